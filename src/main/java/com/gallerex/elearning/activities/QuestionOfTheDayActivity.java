@@ -1,0 +1,368 @@
+package com.gallerex.elearning.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.gallerex.elearning.BaseActivity;
+import com.gallerex.elearning.ayurguide.R;
+import com.gallerex.elearning.fragments.QuestionFragment;
+import com.gallerex.elearning.utils.LoadingHelper;
+import com.gallerex.elearning.utils.Logger;
+import com.gallerex.elearning.utils.NetworkUtils;
+import com.gallerex.elearning.utils.PrefsHelper;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.SaveCallback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Objects;
+
+import d.a.c.p;
+import j.b.a_2;
+import j.b.d_2;
+
+public class QuestionOfTheDayActivity extends BaseActivity {
+
+    static final String TAG = QuestionOfTheDayActivity.class.getCanonicalName();
+
+    FrameLayout fragmentContainer;
+    Button submitButton;
+    List<ParseObject> questions = null;
+    public a_2 submittedAnswers = null;
+    int questionIndex = 0;
+    public boolean isAnswerCorrect = false;
+    PrefsHelper sessionManager;
+    ParseObject ansPO;
+    LottieAnimationView animationView;
+    LoadingHelper progressHelper;
+    ImageView closeButton;
+    TextView missedQuestionText;
+
+    private void setChildrenEnabled(boolean enabled, ViewGroup viewGroup) {
+        for (int i = 0; i < viewGroup.getChildCount(); ++i) {
+            View child = viewGroup.getChildAt(i);
+            child.setEnabled(enabled);
+            if (child instanceof ViewGroup)
+                setChildrenEnabled(enabled, (ViewGroup) child);
+        }
+    }
+
+    private boolean hasSelectedOption(a_2 jsonArray) {
+
+        boolean isValid = false;
+
+        try {
+            if (jsonArray != null && jsonArray.c() > 0) {
+                if (!jsonArray.i(0) && ((String) jsonArray.get(0)).equals("1")) {
+                    isValid = true;
+                } else if (jsonArray.c() > 1 && !jsonArray.i(1) && ((String) jsonArray.get(1)).equals("2")) {
+                    isValid = true;
+                } else if (jsonArray.c() > 2 && !jsonArray.i(2) && ((String) jsonArray.get(2)).equals("3")) {
+                    isValid = true;
+                } else if (jsonArray.c() > 3 && !jsonArray.i(3) && ((String) jsonArray.get(3)).equals("4")) {
+                    isValid = true;
+                } else if (jsonArray.c() > 4 && !jsonArray.i(4) && ((String) jsonArray.get(4)).equals("5")) {
+                    isValid = true;
+                }
+            }
+        } catch (Exception e) {
+            isValid = false;
+        }
+        return isValid;
+    }
+
+
+    private void loadTodaysQuestion() {
+        //Today's 12.00 AM time
+        Calendar cal = new GregorianCalendar();
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        Date date = cal.getTime();
+
+        //Tomorrow's 12:00 AM time
+        cal.add(Calendar.DATE, 1);
+        Date tomorrow = cal.getTime();
+
+
+        try {
+            //To check Internet connectivity
+            if (NetworkUtils.b(u)) {
+
+                ParseQuery questionParseQuery = ParseQuery.getQuery("test_QuestionOfDay");
+                ParseObject appPO = ParseObject.createWithoutData("elearning_BuildConfig", "YOUR_APP_ID");
+                questionParseQuery.whereEqualTo("AppId", appPO);
+                questionParseQuery.include("QuestionPtr");
+
+                questionParseQuery.whereGreaterThanOrEqualTo("Date", date);
+                questionParseQuery.whereLessThan("Date", tomorrow);
+
+
+                //Displaying progress dialog
+                progressHelper.b();
+
+                questionParseQuery.findInBackground(new FindCallback<ParseObject>() {
+                    @Override
+                    public void done(List<ParseObject> objects, ParseException e) {
+
+                        if (objects != null && objects.size() > 0) {
+                            progressHelper.a();
+                            questions = objects;
+                            Logger.a(TAG, "I/P allQuestions *==" + new p().a(questions));
+                            showQuestionFragment(objects.get(0));
+
+                        } else {
+                            progressHelper.a();
+                        }
+                    }
+                });
+            } else {
+                Toast.makeText(u, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            Logger.b(TAG, "getAllQuestions e *==" + e);
+            Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showQuestionFragment(ParseObject quesPO) {
+
+        try {
+            ParseObject question = quesPO.getParseObject("QuestionPtr");
+
+            QuestionFragment questionFragment = new QuestionFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("quesObj", question);
+            bundle.putString("callFrom", "TestAct");
+            bundle.putString("examMode", u.getString(R.string.str_eval_mode));
+            questionFragment.m(bundle);
+
+            FragmentManager fm = Objects.requireNonNull(this).i();
+            FragmentTransaction transaction = fm.a();
+            transaction.b(R.id.fragQuesContainer, questionFragment);
+            transaction.a();
+
+        } catch (Exception e) {
+            Logger.b(TAG, "setFragment e *==" + e);
+            Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void recordAnswer(a_2 answeredOptions) {
+
+        try {
+            submittedAnswers = new a_2();
+
+            ParseObject question = questions.get(questionIndex).getParseObject("QuestionPtr");
+            String type = question.getString("Type");
+
+            if (hasSelectedOption(answeredOptions) || type.equals("Descriptive")) {
+
+                d_2 jsonObject = new d_2();
+                jsonObject.a("TestQuestionsPtr", question);
+                jsonObject.a("SubmittedAnswer", answeredOptions);
+                jsonObject.a("CorrectAnswer", question.getJSONArray("CorrectAnswer"));
+
+                if (!type.equals("Descriptive")) {
+
+                    isAnswerCorrect = false;
+
+                    a_2 correctAnswers = question.getJSONArray("CorrectAnswer");
+                    //Check the correct answers against user's answers
+
+                    if (correctAnswers != null && correctAnswers.c() > 0) {
+
+                        Logger.a(TAG, "correctAnswer *==" + correctAnswers);
+                        Logger.a(TAG, "ans *==" + answeredOptions);
+
+
+                        //To remove null entries from the answered options
+                        a_2 finalArr = new a_2();
+                        for (int i = 0; i < answeredOptions.c(); i++) {
+
+                            if (!answeredOptions.i(i)) {
+                                finalArr.put((String) answeredOptions.get(i));
+                            }
+                        }
+
+                        Logger.a(TAG, "tempArray *==" + finalArr);
+
+                        if (correctAnswers.c() == finalArr.c()) {
+
+                            List<String> list = new ArrayList<String>();
+                            for (int i = 0; i < correctAnswers.c(); i++) {
+                                list.add(correctAnswers.h(i));
+                            }
+                            String[] correctAnswer = list.toArray(new String[list.size()]);
+
+                            //create a sorted correct answer array using Array.sort method
+                            Arrays.sort(correctAnswer);
+
+                            //convert it to JSONString
+                            p gson = new p();
+                            String sortedCorrectAnswers = gson.a(correctAnswer);
+                            //Convert User's answers JSONArray to string
+                            String answeredString = finalArr.toString();
+
+                            Logger.a(TAG, "sortedCorrectAnswers *==" + sortedCorrectAnswers);
+                            Logger.a(TAG, "answeredString *==" + answeredString);
+
+                            if (sortedCorrectAnswers.equals(answeredString)) {
+                                Logger.a(TAG, "correct ans *==");
+                                isAnswerCorrect = true;
+                            }
+                        }
+                    }
+
+                    if (isAnswerCorrect) {
+                        jsonObject.b("ObtainedMarks", (questions.get(questionIndex).getDouble("PositiveMarks")));
+                    } else {
+                        jsonObject.b("ObtainedMarks", -(questions.get(questionIndex).getDouble("NegativeMarks")));
+                    }
+                }
+                submittedAnswers.put(jsonObject);
+
+                Logger.a(TAG, "addAnswer jsonObject *==" + jsonObject);
+            }
+
+        } catch (Exception e) {
+            Logger.b(TAG, "addAnswer e *==" + e);
+            Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void submitAnswer(boolean isCorrect) {
+
+        try {
+            if (NetworkUtils.b(u)) {
+
+                ansPO = new ParseObject("test_QuestionOfDayAnswer");
+                ansPO.put("AppId", ParseObject.createWithoutData("elearning_BuildConfig", "YOUR_APP_ID"));
+                ansPO.put("CustomerPtr", ParseObject.createWithoutData("elearning_Customer", sessionManager.a("CustomerId", "")));
+                ansPO.put("QuestionOfDayPtr", ParseObject.createWithoutData("test_QuestionOfDay", questions.get(questionIndex).getObjectId()));
+                ansPO.put("SubmittedAnswer", submittedAnswers);
+                ansPO.put("IsCorrect", isCorrect);
+
+                Logger.a(TAG, "I/P submitTestAnswered ansPO *==" + new p().a(ansPO));
+
+                //Displaying progress dialog
+                progressHelper.b();
+
+                ansPO.saveInBackground(new SaveCallback() {
+                    @Override
+                    public void done(ParseException e) {
+                        progressHelper.a();
+                        if (e == null) {
+                            if (missedQuestionText != null)
+                                missedQuestionText.setVisibility(View.GONE);
+                            animationView.setVisibility(View.VISIBLE);
+                            animationView.setAnimation(R.raw.animation_success);
+                            animationView.loop(false);
+                            animationView.playAnimation();
+                            fragmentContainer.removeAllViewsInLayout();
+                            closeButton.setEnabled(true);
+                            closeButton.setClickable(true);
+                            closeButton.setVisibility(View.VISIBLE);
+                            submitButton.setText(getString(R.string.lbl_close));
+                            submitButton.setBackgroundColor(getResources().getColor(R.color.green_color));
+                        } else {
+                            setChildrenEnabled(true, fragmentContainer);
+                            submitButton.setEnabled(true);
+                            submitButton.setText(getString(R.string.lbl_submit));
+                            submitButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                            Toast.makeText(u, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                            Logger.a(TAG, "Not saved *== ");
+                        }
+                    }
+                });
+            } else {
+                Toast.makeText(u, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            setChildrenEnabled(true, fragmentContainer);
+            submitButton.setEnabled(true);
+            submitButton.setText(getString(R.string.lbl_submit));
+            submitButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            Logger.b(TAG, "submitTestAnswered e *==" + e);
+            Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_question_of_the_day);
+
+        setTitle("");
+        setFinishOnTouchOutside(false);
+        fragmentContainer = findViewById(R.id.fragQuesContainer);
+        animationView = findViewById(R.id.animation_view);
+        submitButton = findViewById(R.id.btnSubmit);
+        closeButton = findViewById(R.id.imageViewClose);
+        missedQuestionText = findViewById(R.id.textViewMissedQuestion);
+        sessionManager = new PrefsHelper(this);
+        progressHelper = new LoadingHelper();
+        progressHelper.a(this);
+        loadTodaysQuestion();
+
+        submitButton.setOnClickListener(view -> {
+
+            if (submitButton.getText().toString().equalsIgnoreCase(getString(R.string.lbl_close))) {
+                finish();
+            } else {
+                d_2 currentAnswer = getCurrentAnswer();
+                if (currentAnswer != null) {
+
+                    if (questions != null && questions.size() > 0) {
+                        submitAnswer(isAnswerCorrect);
+                    }
+
+                    submitButton.setEnabled(false);
+
+                    submitButton.setText(getString(R.string.lbl_submitting));
+                    submitButton.setBackgroundColor(getResources().getColor(R.color.dark_gray));
+
+                    setChildrenEnabled(false, fragmentContainer);
+
+                    Toast.makeText(getApplicationContext(), getString(R.string.lbl_answer_saved), Toast.LENGTH_LONG).show();
+
+                } else {
+                    Toast.makeText(getApplicationContext(), getString(R.string.lbl_no_option_selected), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        closeButton.setOnClickListener(view -> finish());
+    }
+
+    public d_2 getCurrentAnswer() {
+        d_2 currentAnswer = null;
+        try {
+            if (submittedAnswers != null) {
+                currentAnswer = submittedAnswers.g(0);
+            }
+        } catch (Exception e) {
+            Logger.a(TAG, "getCurrentAnswered e *==" + e);
+        }
+        return currentAnswer;
+    }
+}
