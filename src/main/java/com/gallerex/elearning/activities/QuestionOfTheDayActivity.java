@@ -16,10 +16,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.gallerex.elearning.BaseActivity;
 import com.gallerex.elearning.ayurguide.R;
 import com.gallerex.elearning.fragments.QuestionFragment;
-import com.gallerex.elearning.utils.LoadingHelper;
-import com.gallerex.elearning.utils.Logger;
+import com.gallerex.elearning.utils.LogUtils;
 import com.gallerex.elearning.utils.NetworkUtils;
-import com.gallerex.elearning.utils.PrefsHelper;
+import com.gallerex.elearning.utils.PreferenceStore;
+import com.gallerex.elearning.utils.ProgressDialogHelper;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -48,10 +48,10 @@ public class QuestionOfTheDayActivity extends BaseActivity {
     public a_2 submittedAnswers = null;
     int questionIndex = 0;
     public boolean isAnswerCorrect = false;
-    PrefsHelper sessionManager;
+    PreferenceStore sessionManager;
     ParseObject ansPO;
     LottieAnimationView animationView;
-    LoadingHelper progressHelper;
+    ProgressDialogHelper progressHelper;
     ImageView closeButton;
     TextView missedQuestionText;
 
@@ -105,7 +105,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
 
         try {
             //To check Internet connectivity
-            if (NetworkUtils.b(u)) {
+            if (NetworkUtils.isNetworkAvailable(u)) {
 
                 ParseQuery questionParseQuery = ParseQuery.getQuery("test_QuestionOfDay");
                 ParseObject appPO = ParseObject.createWithoutData("elearning_BuildConfig", "YOUR_APP_ID");
@@ -117,20 +117,20 @@ public class QuestionOfTheDayActivity extends BaseActivity {
 
 
                 //Displaying progress dialog
-                progressHelper.b();
+                progressHelper.show();
 
                 questionParseQuery.findInBackground(new FindCallback<ParseObject>() {
                     @Override
                     public void done(List<ParseObject> objects, ParseException e) {
 
                         if (objects != null && objects.size() > 0) {
-                            progressHelper.a();
+                            progressHelper.dismiss();
                             questions = objects;
-                            Logger.a(TAG, "I/P allQuestions *==" + new p().a(questions));
+                            LogUtils.logInfo(TAG, "I/P allQuestions *==" + new p().a(questions));
                             showQuestionFragment(objects.get(0));
 
                         } else {
-                            progressHelper.a();
+                            progressHelper.dismiss();
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                 Toast.makeText(u, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Logger.b(TAG, "getAllQuestions e *==" + e);
+            LogUtils.logError(TAG, "getAllQuestions e *==" + e);
             Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -161,7 +161,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
             transaction.a();
 
         } catch (Exception e) {
-            Logger.b(TAG, "setFragment e *==" + e);
+            LogUtils.logError(TAG, "setFragment e *==" + e);
             Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -190,8 +190,8 @@ public class QuestionOfTheDayActivity extends BaseActivity {
 
                     if (correctAnswers != null && correctAnswers.c() > 0) {
 
-                        Logger.a(TAG, "correctAnswer *==" + correctAnswers);
-                        Logger.a(TAG, "ans *==" + answeredOptions);
+                        LogUtils.logInfo(TAG, "correctAnswer *==" + correctAnswers);
+                        LogUtils.logInfo(TAG, "ans *==" + answeredOptions);
 
 
                         //To remove null entries from the answered options
@@ -203,7 +203,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                             }
                         }
 
-                        Logger.a(TAG, "tempArray *==" + finalArr);
+                        LogUtils.logInfo(TAG, "tempArray *==" + finalArr);
 
                         if (correctAnswers.c() == finalArr.c()) {
 
@@ -222,11 +222,11 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                             //Convert User's answers JSONArray to string
                             String answeredString = finalArr.toString();
 
-                            Logger.a(TAG, "sortedCorrectAnswers *==" + sortedCorrectAnswers);
-                            Logger.a(TAG, "answeredString *==" + answeredString);
+                            LogUtils.logInfo(TAG, "sortedCorrectAnswers *==" + sortedCorrectAnswers);
+                            LogUtils.logInfo(TAG, "answeredString *==" + answeredString);
 
                             if (sortedCorrectAnswers.equals(answeredString)) {
-                                Logger.a(TAG, "correct ans *==");
+                                LogUtils.logInfo(TAG, "correct ans *==");
                                 isAnswerCorrect = true;
                             }
                         }
@@ -240,11 +240,11 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                 }
                 submittedAnswers.put(jsonObject);
 
-                Logger.a(TAG, "addAnswer jsonObject *==" + jsonObject);
+                LogUtils.logInfo(TAG, "addAnswer jsonObject *==" + jsonObject);
             }
 
         } catch (Exception e) {
-            Logger.b(TAG, "addAnswer e *==" + e);
+            LogUtils.logError(TAG, "addAnswer e *==" + e);
             Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -252,24 +252,24 @@ public class QuestionOfTheDayActivity extends BaseActivity {
     public void submitAnswer(boolean isCorrect) {
 
         try {
-            if (NetworkUtils.b(u)) {
+            if (NetworkUtils.isNetworkAvailable(u)) {
 
                 ansPO = new ParseObject("test_QuestionOfDayAnswer");
                 ansPO.put("AppId", ParseObject.createWithoutData("elearning_BuildConfig", "YOUR_APP_ID"));
-                ansPO.put("CustomerPtr", ParseObject.createWithoutData("elearning_Customer", sessionManager.a("CustomerId", "")));
+                ansPO.put("CustomerPtr", ParseObject.createWithoutData("elearning_Customer", sessionManager.getString("CustomerId", "")));
                 ansPO.put("QuestionOfDayPtr", ParseObject.createWithoutData("test_QuestionOfDay", questions.get(questionIndex).getObjectId()));
                 ansPO.put("SubmittedAnswer", submittedAnswers);
                 ansPO.put("IsCorrect", isCorrect);
 
-                Logger.a(TAG, "I/P submitTestAnswered ansPO *==" + new p().a(ansPO));
+                LogUtils.logInfo(TAG, "I/P submitTestAnswered ansPO *==" + new p().a(ansPO));
 
                 //Displaying progress dialog
-                progressHelper.b();
+                progressHelper.show();
 
                 ansPO.saveInBackground(new SaveCallback() {
                     @Override
                     public void done(ParseException e) {
-                        progressHelper.a();
+                        progressHelper.dismiss();
                         if (e == null) {
                             if (missedQuestionText != null)
                                 missedQuestionText.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                             submitButton.setText(getString(R.string.lbl_submit));
                             submitButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                             Toast.makeText(u, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
-                            Logger.a(TAG, "Not saved *== ");
+                            LogUtils.logInfo(TAG, "Not saved *== ");
                         }
                     }
                 });
@@ -301,7 +301,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
             submitButton.setEnabled(true);
             submitButton.setText(getString(R.string.lbl_submit));
             submitButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            Logger.b(TAG, "submitTestAnswered e *==" + e);
+            LogUtils.logError(TAG, "submitTestAnswered e *==" + e);
             Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -319,9 +319,9 @@ public class QuestionOfTheDayActivity extends BaseActivity {
         submitButton = findViewById(R.id.btnSubmit);
         closeButton = findViewById(R.id.imageViewClose);
         missedQuestionText = findViewById(R.id.textViewMissedQuestion);
-        sessionManager = new PrefsHelper(this);
-        progressHelper = new LoadingHelper();
-        progressHelper.a(this);
+        sessionManager = new PreferenceStore(this);
+        progressHelper = new ProgressDialogHelper();
+        progressHelper.create(this);
         loadTodaysQuestion();
 
         submitButton.setOnClickListener(view -> {
@@ -361,7 +361,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                 currentAnswer = submittedAnswers.g(0);
             }
         } catch (Exception e) {
-            Logger.a(TAG, "getCurrentAnswered e *==" + e);
+            LogUtils.logInfo(TAG, "getCurrentAnswered e *==" + e);
         }
         return currentAnswer;
     }

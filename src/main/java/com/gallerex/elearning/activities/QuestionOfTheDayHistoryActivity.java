@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.gallerex.elearning.BaseActivity;
 import com.gallerex.elearning.ayurguide.R;
 import com.gallerex.elearning.fragments.HistoryFragment;
-import com.gallerex.elearning.utils.LoadingHelper;
-import com.gallerex.elearning.utils.Logger;
+import com.gallerex.elearning.utils.LogUtils;
 import com.gallerex.elearning.utils.NetworkUtils;
+import com.gallerex.elearning.utils.ProgressDialogHelper;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public class QuestionOfTheDayHistoryActivity extends BaseActivity {
     TextView titleText, aboutText;
     Context context;
 
-    LoadingHelper progressHelper;
+    ProgressDialogHelper progressHelper;
     NetworkUtils networkHelper;
 
 
@@ -38,8 +38,8 @@ public class QuestionOfTheDayHistoryActivity extends BaseActivity {
             backArrow = findViewById(R.id.ivBackArrow);
             titleText = findViewById(R.id.tvTitle);
             aboutText = findViewById(R.id.tvAbout);
-            progressHelper = new LoadingHelper();
-            progressHelper.a(this);
+            progressHelper = new ProgressDialogHelper();
+            progressHelper.create(this);
             context = this;
             networkHelper = new NetworkUtils(this);
             titleText.setText(getString(R.string.lbl_question_of_the_day));
@@ -47,7 +47,7 @@ public class QuestionOfTheDayHistoryActivity extends BaseActivity {
             showHistoryFragment();
 
         } catch (Exception e) {
-            Logger.b(TAG, "onCreate e *==" + e);
+            LogUtils.logError(TAG, "onCreate e *==" + e);
             Toast.makeText(this, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
 
@@ -62,7 +62,7 @@ public class QuestionOfTheDayHistoryActivity extends BaseActivity {
             transaction.b(R.id.fragContainer, historyFragment);
             transaction.a();
         } catch (Exception e) {
-            Logger.b(TAG, "setFragment e *==" + e);
+            LogUtils.logError(TAG, "setFragment e *==" + e);
             Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }

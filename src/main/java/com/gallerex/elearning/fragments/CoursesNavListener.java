@@ -18,7 +18,7 @@ class CoursesNavListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent courses = new Intent(fragment.context, CoursesListAct.class);
-        fragment.context.startActivity(courses);
+        Intent courses = new Intent(fragment.mContext, CoursesListAct.class);
+        fragment.mContext.startActivity(courses);
     }
 }

@@ -23,7 +23,7 @@ class LocalVideosCallback implements FindCallback<ParseObject> {
     @Override
     public void done(List<ParseObject> results, ParseException e) {
         try {
-            LogUtils.logInfo(HomeFragment.LOG_TAG, "O/P getVideosFromLocalDB e *==" + e);
+            LogUtils.logInfo(HomeFragment.TAG, "O/P getVideosFromLocalDB e *==" + e);
 
             if (e == null) {
                 if (results.size() > 0) {
@@ -32,7 +32,7 @@ class LocalVideosCallback implements FindCallback<ParseObject> {
                         if (vName != null && !vName.isEmpty()) {
                             // Each file is the VideoUrl value plus ".mp4" in the app files
                             // directory. Rows with a null or empty VideoUrl are skipped.
-                            File file = new File(owner.fragment.context.getFilesDir(), vName + ".mp4");
+                            File file = new File(owner.fragment.mContext.getFilesDir(), vName + ".mp4");
                             if (file.exists()) {
                                 file.delete();
                             }
@@ -42,15 +42,15 @@ class LocalVideosCallback implements FindCallback<ParseObject> {
                     ParseObject.unpinAllInBackground(results);
                 }
             } else {
-                LogUtils.logInfo(HomeFragment.LOG_TAG, "getVideosFromLocalDB e *== " + e);
+                LogUtils.logInfo(HomeFragment.TAG, "getVideosFromLocalDB e *== " + e);
             }
             // The banner that LogoutListener showed is dismissed on every path, including errors
             // and exceptions.
-            owner.fragment.bannerView.dismiss();
+            owner.fragment.progressDialogHelper.dismiss();
 
         } catch (Exception exc) {
-            owner.fragment.bannerView.dismiss();
-            LogUtils.logInfo(HomeFragment.LOG_TAG, "getVideosFromLocalDB catch exc *== " + exc);
+            owner.fragment.progressDialogHelper.dismiss();
+            LogUtils.logInfo(HomeFragment.TAG, "getVideosFromLocalDB catch exc *== " + exc);
         }
     }
 }

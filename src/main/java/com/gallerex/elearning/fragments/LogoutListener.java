@@ -33,7 +33,7 @@ class LogoutListener implements DialogInterface.OnClickListener {
             ParseQuery<ParseObject> query = ParseQuery.getQuery("elearning_Videos");
             query.fromLocalDatastore();
 
-            fragment.bannerView.show();
+            fragment.progressDialogHelper.show();
             // The local video cleanup finishes asynchronously. The steps below do not wait for it.
             query.findInBackground(new LocalVideosCallback(this));
 
@@ -47,20 +47,20 @@ class LogoutListener implements DialogInterface.OnClickListener {
             }
 
             // Session values are overwritten with empty strings, not removed.
-            fragment.sessionHelper.putString("sessionToken", "");
-            fragment.sessionHelper.putString("SoftConfigSavedDate", "");
+            fragment.sharedPreferenceStore.putString("sessionToken", "");
+            fragment.sharedPreferenceStore.putString("SoftConfigSavedDate", "");
 
             ParseUser.logOut();
             dialog.dismiss();
 
-            Intent login = new Intent(fragment.context, SplashAct.class);
+            Intent login = new Intent(fragment.mContext, SplashAct.class);
             fragment.startActivity(login);
             fragment.g().finish();
 
         } catch (Exception e) {
             dialog.dismiss();
-            LogUtils.logError(HomeFragment.LOG_TAG, " logout onClick e *== " + e);
-            Toast.makeText(fragment.context, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            LogUtils.logError(HomeFragment.TAG, " logout onClick e *== " + e);
+            Toast.makeText(fragment.mContext, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -28,34 +28,34 @@ class MiscCategoriesCallback implements FindCallback<ParseObject> {
         try {
             // Nothing in the UI changes unless I() returns true on the fragment.
             if (fragment.I()) {
-                fragment.miscellShimmer.b();
+                fragment.sfCMaterials.b();
                 // The shimmer is hidden on both success and error.
-                fragment.miscellShimmer.setVisibility(View.GONE);
+                fragment.sfCMaterials.setVisibility(View.GONE);
 
                 if (e == null) {
-                    LogUtils.logInfo(HomeFragment.LOG_TAG, "O/P getMiscellCategories *==");
+                    LogUtils.logInfo(HomeFragment.TAG, "O/P getMiscellCategories *==");
 
                     // An empty result leaves the current adapter in place.
                     if (results.size() > 0) {
-                        MiscCategoriesAdapter miscCatAdapter = new MiscCategoriesAdapter(results, fragment.context);
-                        fragment.miscellView.setAdapter(miscCatAdapter);
+                        MiscCategoriesAdapter miscCatAdapter = new MiscCategoriesAdapter(results, fragment.mContext);
+                        fragment.recyclerCourMaterials.setAdapter(miscCatAdapter);
 
                     }
                 } else {
-                    LogUtils.logInfo(HomeFragment.LOG_TAG, "getMiscellCategories e *== " + e);
+                    LogUtils.logInfo(HomeFragment.TAG, "getMiscellCategories e *== " + e);
                     // An error whose message equals the invalid_session_token string opens the
                     // logout dialog instead of a toast. A null message throws here and ends in the
                     // catch toast.
-                    if (e.getMessage().equals(fragment.context.getString(R.string.invalid_session_token))) {
+                    if (e.getMessage().equals(fragment.mContext.getString(R.string.invalid_session_token))) {
                         fragment.showLogoutDialog();
                     } else {
-                        Toast.makeText(fragment.context, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.mContext, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         } catch (Exception exc) {
-            LogUtils.logInfo(HomeFragment.LOG_TAG, "getMiscellCategories exc *== " + exc);
-            Toast.makeText(fragment.context, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            LogUtils.logInfo(HomeFragment.TAG, "getMiscellCategories exc *== " + exc);
+            Toast.makeText(fragment.mContext, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 }
