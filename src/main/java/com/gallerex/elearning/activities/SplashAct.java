@@ -1,0 +1,20 @@
+package com.gallerex.elearning.activities;
+
+import android.os.Bundle;
+
+import com.gallerex.elearning.BaseActivity;
+import com.gallerex.elearning.ayurguide.R;
+import com.gallerex.elearning.fragments.HomeFragment;
+
+/**
+ * The launcher: shows the home screen.
+ */
+public class SplashAct extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_fragment);
+        i().a().b(R.id.fragContainer, new HomeFragment()).a();
+    }
+}

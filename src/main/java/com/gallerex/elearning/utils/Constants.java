@@ -1,0 +1,7 @@
+package com.gallerex.elearning.utils;
+
+/**
+ * Implemented by HomeFragment; nothing is read from it.
+ */
+public interface Constants {
+}
