@@ -281,6 +281,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                             closeButton.setEnabled(true);
                             closeButton.setClickable(true);
                             closeButton.setVisibility(View.VISIBLE);
+                            submitButton.setEnabled(true);
                             submitButton.setText(getString(R.string.lbl_close));
                             submitButton.setBackgroundColor(getResources().getColor(R.color.green_color));
                         } else {
