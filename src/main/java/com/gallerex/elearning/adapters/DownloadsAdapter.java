@@ -7,14 +7,12 @@ import com.parse.ParseObject;
 import java.util.List;
 
 /**
- * Rows of the course material, each showing its MaterialName. isCoursePurchased is "true" or "false".
+ * Rows of the course material, each showing its MaterialName. The row shows no more for a purchased
+ * course, so isCoursePurchased ("true" or "false") is not kept.
  */
 public class DownloadsAdapter extends RowsAdapter {
 
-    final String isCoursePurchased;
-
     public DownloadsAdapter(List<ParseObject> items, Context context, String isCoursePurchased) {
         super(items, context, "MaterialName");
-        this.isCoursePurchased = isCoursePurchased;
     }
 }
