@@ -131,6 +131,8 @@ public class QuestionOfTheDayActivity extends BaseActivity {
 
                         } else {
                             progressHelper.dismiss();
+                            if (e != null)
+                                Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -295,6 +297,10 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                     }
                 });
             } else {
+                setChildrenEnabled(true, fragmentContainer);
+                submitButton.setEnabled(true);
+                submitButton.setText(getString(R.string.lbl_submit));
+                submitButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 Toast.makeText(u, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -333,10 +339,6 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                 d_2 currentAnswer = getCurrentAnswer();
                 if (currentAnswer != null) {
 
-                    if (questions != null && questions.size() > 0) {
-                        submitAnswer(isAnswerCorrect);
-                    }
-
                     submitButton.setEnabled(false);
 
                     submitButton.setText(getString(R.string.lbl_submitting));
@@ -345,6 +347,10 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                     setChildrenEnabled(false, fragmentContainer);
 
                     Toast.makeText(getApplicationContext(), getString(R.string.lbl_answer_saved), Toast.LENGTH_LONG).show();
+
+                    if (questions != null && questions.size() > 0) {
+                        submitAnswer(isAnswerCorrect);
+                    }
 
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.lbl_no_option_selected), Toast.LENGTH_LONG).show();

@@ -29,7 +29,7 @@ public class LogUtils {
             Log.d(Tag, msg);
 
         } catch (Exception e) {
-            logDebug(TAG, "LogUtils debug Exception e *==" + e);
+            System.err.println(TAG + " LogUtils debug Exception e *==" + e);
 
         }
     }

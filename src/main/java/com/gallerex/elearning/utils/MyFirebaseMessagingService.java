@@ -46,6 +46,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             LogUtils.logInfo("MyFirebaseM", "sendNotification data *== " + jsonProps);
 
+            bannerUrl = "";
+            largeIconUrl = "";
             if (jsonProps.i("banner_img_url")) {
                 if (!jsonProps.k("banner_img_url"))
                     bannerUrl = jsonProps.h("banner_img_url");
@@ -104,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The fixed id 1 means each new notification replaces the previous one.
             notificationManager.notify(1, builder.a());
         } catch (Exception e) {
-            LogUtils.logInfo("MyFirebaseM", "sendNotification Exception e *== " + e);
+            LogUtils.logError("MyFirebaseM", "sendNotification Exception e *== " + e);
         }
     }
 
@@ -122,6 +124,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             conn.connect();
             InputStream is = conn.getInputStream();
             bm = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
         } catch (Exception e) {
             LogUtils.logInfo("MyFirebaseM", "Error in getting notification image: *==" + e.getLocalizedMessage());
         }
@@ -141,6 +145,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             conn.connect();
             InputStream is = conn.getInputStream();
             bm = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
         } catch (Exception e) {
             LogUtils.logInfo("MyFirebaseM", "Error in getting notification image: *==" + e.getLocalizedMessage());
         }
@@ -159,8 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             data = message.f();
             sendNotification();
         } catch (Exception e) {
-            // logInfo does nothing, so failures in this method leave no trace.
-            LogUtils.logInfo("MyFirebaseM", "onMessageReceived Exception e *== " + e);
+            LogUtils.logError("MyFirebaseM", "onMessageReceived Exception e *== " + e);
         }
     }
 

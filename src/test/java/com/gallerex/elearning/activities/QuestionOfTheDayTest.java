@@ -158,7 +158,7 @@ public class QuestionOfTheDayTest {
     }
 
     @Test
-    public void aFailedSaveLetsTheUserSubmitAgain() throws Exception {
+    public void aFailedOrOfflineSubmitLetsTheUserSubmitAgain() throws Exception {
         ParseServer.loadSampleData();
         QuestionOfTheDayActivity activity = start();
         Button submit = activity.findViewById(R.id.btnSubmit);
@@ -173,6 +173,14 @@ public class QuestionOfTheDayTest {
         assertTrue(answerViews(activity).get(1).isEnabled());
         assertEquals(activity.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.animation_view).getVisibility());
+
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        submit.performClick();
+        assertEquals(activity.getString(R.string.lbl_submit), submit.getText().toString());
+        assertTrue(submit.isEnabled());
+        assertTrue(answerViews(activity).get(1).isEnabled());
+        assertEquals(activity.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void aBannerUrlFetchesTheImagesForTheBigPictureStyle() throws Exception {
+    public void aBannerUrlFetchesTheImagesForTheBigPictureStyleOfThatMessageOnly() throws Exception {
         HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         List<String> fetched = new ArrayList<>();
         images.createContext("/", exchange -> {
@@ -84,6 +85,9 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(Notification.BigPictureStyle.class.getName(), notification.extras.getString(Notification.EXTRA_TEMPLATE));
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
         assertEquals(List.of("/banner.png", "/icon.png"), fetched);
+
+        receive("{\"title\":\"Plain\",\"desc\":\"No images\"}");
+        assertNull(shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEMPLATE));
     }
 
     @Test
