@@ -14,8 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import j.b.a_2;
-
 /**
  * Stand-in for the Parse SDK's object: plain data of one row of the in-memory server (ParseServer).
  */
@@ -79,9 +77,9 @@ public class ParseObject implements Parcelable {
         return value instanceof ParseObject ? (ParseObject) value : null;
     }
 
-    public a_2 getJSONArray(String key) {
+    public JSONArray getJSONArray(String key) {
         List<Object> list = getList(key);
-        return list == null ? null : new a_2(list);
+        return list == null ? null : new JSONArray(list);
     }
 
     @SuppressWarnings("unchecked")

@@ -20,11 +20,15 @@ import com.gallerex.elearning.utils.LogUtils;
 import com.gallerex.elearning.utils.NetworkUtils;
 import com.gallerex.elearning.utils.PreferenceStore;
 import com.gallerex.elearning.utils.ProgressDialogHelper;
+import com.google.gson.Gson;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.SaveCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,10 +38,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Objects;
 
-import d.a.c.p;
-import j.b.a_2;
-import j.b.d_2;
-
 public class QuestionOfTheDayActivity extends BaseActivity {
 
     static final String TAG = QuestionOfTheDayActivity.class.getCanonicalName();
@@ -45,7 +45,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
     FrameLayout fragmentContainer;
     Button submitButton;
     List<ParseObject> questions = null;
-    public a_2 submittedAnswers = null;
+    public JSONArray submittedAnswers = null;
     int questionIndex = 0;
     public boolean isAnswerCorrect = false;
     PreferenceStore sessionManager;
@@ -64,21 +64,21 @@ public class QuestionOfTheDayActivity extends BaseActivity {
         }
     }
 
-    private boolean hasSelectedOption(a_2 jsonArray) {
+    private boolean hasSelectedOption(JSONArray jsonArray) {
 
         boolean isValid = false;
 
         try {
-            if (jsonArray != null && jsonArray.c() > 0) {
-                if (!jsonArray.i(0) && ((String) jsonArray.get(0)).equals("1")) {
+            if (jsonArray != null && jsonArray.length() > 0) {
+                if (!jsonArray.isNull(0) && ((String) jsonArray.get(0)).equals("1")) {
                     isValid = true;
-                } else if (jsonArray.c() > 1 && !jsonArray.i(1) && ((String) jsonArray.get(1)).equals("2")) {
+                } else if (jsonArray.length() > 1 && !jsonArray.isNull(1) && ((String) jsonArray.get(1)).equals("2")) {
                     isValid = true;
-                } else if (jsonArray.c() > 2 && !jsonArray.i(2) && ((String) jsonArray.get(2)).equals("3")) {
+                } else if (jsonArray.length() > 2 && !jsonArray.isNull(2) && ((String) jsonArray.get(2)).equals("3")) {
                     isValid = true;
-                } else if (jsonArray.c() > 3 && !jsonArray.i(3) && ((String) jsonArray.get(3)).equals("4")) {
+                } else if (jsonArray.length() > 3 && !jsonArray.isNull(3) && ((String) jsonArray.get(3)).equals("4")) {
                     isValid = true;
-                } else if (jsonArray.c() > 4 && !jsonArray.i(4) && ((String) jsonArray.get(4)).equals("5")) {
+                } else if (jsonArray.length() > 4 && !jsonArray.isNull(4) && ((String) jsonArray.get(4)).equals("5")) {
                     isValid = true;
                 }
             }
@@ -126,7 +126,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                         if (objects != null && objects.size() > 0) {
                             progressHelper.dismiss();
                             questions = objects;
-                            LogUtils.logInfo(TAG, "I/P allQuestions *==" + new p().a(questions));
+                            LogUtils.logInfo(TAG, "I/P allQuestions *==" + new Gson().toJson(questions));
                             showQuestionFragment(objects.get(0));
 
                         } else {
@@ -168,50 +168,50 @@ public class QuestionOfTheDayActivity extends BaseActivity {
         }
     }
 
-    public void recordAnswer(a_2 answeredOptions) {
+    public void recordAnswer(JSONArray answeredOptions) {
 
         try {
-            submittedAnswers = new a_2();
+            submittedAnswers = new JSONArray();
 
             ParseObject question = questions.get(questionIndex).getParseObject("QuestionPtr");
             String type = question.getString("Type");
 
             if (hasSelectedOption(answeredOptions) || type.equals("Descriptive")) {
 
-                d_2 jsonObject = new d_2();
-                jsonObject.a("TestQuestionsPtr", question);
-                jsonObject.a("SubmittedAnswer", answeredOptions);
-                jsonObject.a("CorrectAnswer", question.getJSONArray("CorrectAnswer"));
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("TestQuestionsPtr", question);
+                jsonObject.put("SubmittedAnswer", answeredOptions);
+                jsonObject.put("CorrectAnswer", question.getJSONArray("CorrectAnswer"));
 
                 if (!type.equals("Descriptive")) {
 
                     isAnswerCorrect = false;
 
-                    a_2 correctAnswers = question.getJSONArray("CorrectAnswer");
+                    JSONArray correctAnswers = question.getJSONArray("CorrectAnswer");
                     //Check the correct answers against user's answers
 
-                    if (correctAnswers != null && correctAnswers.c() > 0) {
+                    if (correctAnswers != null && correctAnswers.length() > 0) {
 
                         LogUtils.logInfo(TAG, "correctAnswer *==" + correctAnswers);
                         LogUtils.logInfo(TAG, "ans *==" + answeredOptions);
 
 
                         //To remove null entries from the answered options
-                        a_2 finalArr = new a_2();
-                        for (int i = 0; i < answeredOptions.c(); i++) {
+                        JSONArray finalArr = new JSONArray();
+                        for (int i = 0; i < answeredOptions.length(); i++) {
 
-                            if (!answeredOptions.i(i)) {
+                            if (!answeredOptions.isNull(i)) {
                                 finalArr.put((String) answeredOptions.get(i));
                             }
                         }
 
                         LogUtils.logInfo(TAG, "tempArray *==" + finalArr);
 
-                        if (correctAnswers.c() == finalArr.c()) {
+                        if (correctAnswers.length() == finalArr.length()) {
 
                             List<String> list = new ArrayList<String>();
-                            for (int i = 0; i < correctAnswers.c(); i++) {
-                                list.add(correctAnswers.h(i));
+                            for (int i = 0; i < correctAnswers.length(); i++) {
+                                list.add(correctAnswers.getString(i));
                             }
                             String[] correctAnswer = list.toArray(new String[list.size()]);
 
@@ -219,8 +219,8 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                             Arrays.sort(correctAnswer);
 
                             //convert it to JSONString
-                            p gson = new p();
-                            String sortedCorrectAnswers = gson.a(correctAnswer);
+                            Gson gson = new Gson();
+                            String sortedCorrectAnswers = gson.toJson(correctAnswer);
                             //Convert User's answers JSONArray to string
                             String answeredString = finalArr.toString();
 
@@ -235,9 +235,9 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                     }
 
                     if (isAnswerCorrect) {
-                        jsonObject.b("ObtainedMarks", (questions.get(questionIndex).getDouble("PositiveMarks")));
+                        jsonObject.put("ObtainedMarks", (questions.get(questionIndex).getDouble("PositiveMarks")));
                     } else {
-                        jsonObject.b("ObtainedMarks", -(questions.get(questionIndex).getDouble("NegativeMarks")));
+                        jsonObject.put("ObtainedMarks", -(questions.get(questionIndex).getDouble("NegativeMarks")));
                     }
                 }
                 submittedAnswers.put(jsonObject);
@@ -263,7 +263,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                 ansPO.put("SubmittedAnswer", submittedAnswers);
                 ansPO.put("IsCorrect", isCorrect);
 
-                LogUtils.logInfo(TAG, "I/P submitTestAnswered ansPO *==" + new p().a(ansPO));
+                LogUtils.logInfo(TAG, "I/P submitTestAnswered ansPO *==" + new Gson().toJson(ansPO));
 
                 //Displaying progress dialog
                 progressHelper.show();
@@ -336,7 +336,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
             if (submitButton.getText().toString().equalsIgnoreCase(getString(R.string.lbl_close))) {
                 finish();
             } else {
-                d_2 currentAnswer = getCurrentAnswer();
+                JSONObject currentAnswer = getCurrentAnswer();
                 if (currentAnswer != null) {
 
                     submitButton.setEnabled(false);
@@ -361,11 +361,11 @@ public class QuestionOfTheDayActivity extends BaseActivity {
         closeButton.setOnClickListener(view -> finish());
     }
 
-    public d_2 getCurrentAnswer() {
-        d_2 currentAnswer = null;
+    public JSONObject getCurrentAnswer() {
+        JSONObject currentAnswer = null;
         try {
             if (submittedAnswers != null) {
-                currentAnswer = submittedAnswers.g(0);
+                currentAnswer = submittedAnswers.getJSONObject(0);
             }
         } catch (Exception e) {
             LogUtils.logInfo(TAG, "getCurrentAnswered e *==" + e);

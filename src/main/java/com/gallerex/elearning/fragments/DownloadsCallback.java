@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.gallerex.elearning.adapters.DownloadsAdapter;
 import com.gallerex.elearning.ayurguide.R;
 import com.gallerex.elearning.utils.LogUtils;
+import com.google.gson.Gson;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -34,7 +35,7 @@ class DownloadsCallback implements FindCallback<ParseObject> {
             LogUtils.logInfo(DownloadsFragment.TAG, "O/P getDownloads e *==" + e);
 
             if (e == null) {
-                LogUtils.logInfo(DownloadsFragment.TAG, "O/P getDownloads results*==" + new d.a.c.p().a(results));
+                LogUtils.logInfo(DownloadsFragment.TAG, "O/P getDownloads results*==" + new Gson().toJson(results));
 
                 // Each branch leaves exactly one of the list and the empty message visible.
                 if (results.size() > 0) {

@@ -24,6 +24,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.gallerex.elearning.ayurguide.R;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -630,15 +631,11 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                 if (placeholders == null)
                 {
                     //Image URL
-                    d.c.a.J m_requestBuilder = d.c.a.C.a(context).a(object.getString("ImgUrl"));
-                    m_requestBuilder.a(R.drawable.app_logo);
-                    m_requestBuilder.a(imageView);
+                    Picasso.with(context).load(object.getString("ImgUrl")).placeholder(R.drawable.app_logo).into(imageView);
                 }
                 else
                 {
-                    d.c.a.J m_requestBuilder = d.c.a.C.a(context).a(object.getString("ImgUrl"));
-                    m_requestBuilder.a(placeholders[position]);
-                    m_requestBuilder.a(imageView);
+                    Picasso.with(context).load(object.getString("ImgUrl")).placeholder(placeholders[position]).into(imageView);
                 }
 
                 //Add to container

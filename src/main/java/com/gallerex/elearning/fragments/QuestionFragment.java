@@ -17,10 +17,10 @@ import com.gallerex.elearning.activities.QuestionOfTheDayActivity;
 import com.gallerex.elearning.ayurguide.R;
 import com.parse.ParseObject;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import j.b.a_2;
 
 /**
  * Shows the question in the argument "quesObj": an input field for a Descriptive question, else one
@@ -54,7 +54,7 @@ public class QuestionFragment extends Fragment {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    a_2 answer = new a_2();
+                    JSONArray answer = new JSONArray();
                     answer.put(s.toString());
                     recordAnswer(answer);
                 }
@@ -74,14 +74,14 @@ public class QuestionFragment extends Fragment {
     }
 
     void recordOptions() {
-        a_2 answer = new a_2();
+        JSONArray answer = new JSONArray();
         for (int k = 0; k < optionBoxes.size(); k++) {
             answer.put(optionBoxes.get(k).isChecked() ? String.valueOf(k + 1) : null);
         }
         recordAnswer(answer);
     }
 
-    void recordAnswer(a_2 answer) {
+    void recordAnswer(JSONArray answer) {
         ((QuestionOfTheDayActivity) g()).recordAnswer(answer);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.gallerex.elearning.adapters.TestsAdapter;
 import com.gallerex.elearning.ayurguide.R;
 import com.gallerex.elearning.utils.LogUtils;
+import com.google.gson.Gson;
 import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -44,7 +45,7 @@ class TestsListCallback implements FindCallback<ParseObject>
                 if (e == null)
                 {
                     LogUtils.logInfo(TestsFragment.TAG, "O/P getTestsList results*==" +
-                            new d.a.c.p().a(objects));
+                            new Gson().toJson(objects));
 
                     // A non-empty result installs a new adapter each time. An empty result hides
                     // the list and shows the no-data text in emptyView.

@@ -15,11 +15,12 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.gallerex.elearning.activities.SplashAct;
 import com.gallerex.elearning.ayurguide.R;
 import com.parse.fcm.ParseFCM;
 
-import d.a.c.p;
+import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -42,19 +43,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // The "data" entry is a JSON string. Its title, desc and optional image URL keys are
             // read below.
-            j.b.d_2 jsonProps = new j.b.d_2(data.get("data"));
+            JSONObject jsonProps = new JSONObject(data.get("data"));
 
             LogUtils.logInfo("MyFirebaseM", "sendNotification data *== " + jsonProps);
 
             bannerUrl = "";
             largeIconUrl = "";
-            if (jsonProps.i("banner_img_url")) {
-                if (!jsonProps.k("banner_img_url"))
-                    bannerUrl = jsonProps.h("banner_img_url");
+            if (jsonProps.has("banner_img_url")) {
+                if (!jsonProps.isNull("banner_img_url"))
+                    bannerUrl = jsonProps.getString("banner_img_url");
             }
-            if (jsonProps.i("large_icon_url")) {
-                if (!jsonProps.k("large_icon_url"))
-                    largeIconUrl = jsonProps.h("large_icon_url");
+            if (jsonProps.has("large_icon_url")) {
+                if (!jsonProps.isNull("large_icon_url"))
+                    largeIconUrl = jsonProps.getString("large_icon_url");
             }
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri((int) RingtoneManager.TYPE_NOTIFICATION);
@@ -78,10 +79,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The channel id must match the "101" channel created above.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "101");
             builder.e(R.mipmap.push_notification_icon);
-            builder.c(jsonProps.h("title"));
+            builder.c(jsonProps.getString("title"));
             builder.a(true);
             builder.setSound(defaultSoundUri);
-            builder.b(jsonProps.h("desc"));
+            builder.b(jsonProps.getString("desc"));
             builder.a(pendingIntent);
             builder.a(System.currentTimeMillis());
             builder.d(NotificationCompat.PRIORITY_MAX);//try to gives heads up notification
@@ -159,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             super.onMessageReceived(message);
 
             LogUtils.logInfo("MyFirebaseM", "onMessageReceived *==");
-            LogUtils.logInfo("MyFirebaseM", "onMessageReceived *== " + new p().a(message.f()));
+            LogUtils.logInfo("MyFirebaseM", "onMessageReceived *== " + new Gson().toJson(message.f()));
 
             // Must be assigned before sendNotification, which reads this field.
             data = message.f();

@@ -148,7 +148,7 @@ public class QuestionOfTheDayTest {
         assertEquals("YOUR_APP_ID", answer.getParseObject("AppId").getObjectId());
         assertEquals("cust1", answer.getParseObject("CustomerPtr").getObjectId());
         assertEquals("qod0000001", answer.getParseObject("QuestionOfDayPtr").getObjectId());
-        assertEquals(1, answer.getJSONArray("SubmittedAnswer").c());
+        assertEquals(1, answer.getJSONArray("SubmittedAnswer").length());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.animation_view).getVisibility());
         assertEquals(activity.getString(R.string.lbl_close), submit.getText().toString());
         assertTrue(submit.isEnabled());
