@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.gallerex.elearning.ayurguide.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
@@ -32,14 +34,14 @@ public class FloatingVideoPlayer {
 
     WindowManager.LayoutParams layoutParams;
     WindowManager windowManager;
-    androidx.lifecycle.f_2 lifecycleOwner;
+    LifecycleOwner lifecycleOwner;
     private boolean isReleased = false;
 
     private View.OnClickListener moveClickListener = new MoveClickListener(this);
     private View.OnTouchListener dragTouchListener = new DragTouchListener(this);
 
     @SuppressLint("InflateParams")
-    public FloatingVideoPlayer(Activity activity, androidx.lifecycle.f_2 lifecycleOwner, String videoId, int startSeconds) {
+    public FloatingVideoPlayer(Activity activity, LifecycleOwner lifecycleOwner, String videoId, int startSeconds) {
         this.activity = activity;
         this.lifecycleOwner = lifecycleOwner;
         this.videoId = videoId;
