@@ -97,7 +97,7 @@ public class FloatingVideoPlayer {
             // The player is looked up and given a new listener on every call, even when already
             // showing.
             playerView = floatView.findViewById(R.id.youtube_player_view);
-            playerView.a(new VideoPlayerListener(this));
+            playerView.addYouTubePlayerListener(new VideoPlayerListener(this));
 
         } catch (Exception e) {
             LogUtils.logError(TAG, "showFloatView e *==" + e);

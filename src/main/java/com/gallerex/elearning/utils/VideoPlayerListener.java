@@ -1,9 +1,12 @@
 package com.gallerex.elearning.utils;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+
 /**
  * Forwards the owner's videoId and startSeconds to the player it receives.
  */
-class VideoPlayerListener extends d.b.a.a.a.a.a_2 {
+class VideoPlayerListener extends AbstractYouTubePlayerListener {
 
     final FloatingVideoPlayer owner;
 
@@ -12,7 +15,7 @@ class VideoPlayerListener extends d.b.a.a.a.a.a_2 {
     }
 
     @Override
-    public void b(d.b.a.a.a.e_2 youTubePlayer) {
-        youTubePlayer.b(owner.videoId, owner.startSeconds);
+    public void onReady(YouTubePlayer youTubePlayer) {
+        youTubePlayer.loadVideo(owner.videoId, owner.startSeconds);
     }
 }

@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import d.b.a.a.a.a.a_2;
-import d.b.a.a.a.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 /**
  * Plain stand-in for the YouTube player view (a web renderer) the app was built against: it shows
  * which video it was asked to play and from which second.
  */
-public class YouTubePlayerView extends FrameLayout implements e_2 {
+public class YouTubePlayerView extends FrameLayout implements YouTubePlayer {
 
     private final TextView screen;
 
@@ -25,12 +25,12 @@ public class YouTubePlayerView extends FrameLayout implements e_2 {
     }
 
     /** Hands the listener the player once it is ready. */
-    public void a(a_2 listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.b(this));
+    public void addYouTubePlayerListener(AbstractYouTubePlayerListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onReady(this));
     }
 
     @Override
-    public void b(String videoId, float startSeconds) {
+    public void loadVideo(String videoId, float startSeconds) {
         screen.setText(videoId + " from " + (int) startSeconds + "s");
     }
 
