@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the fragment class the app was built against, under its obfuscated member names.
+ * Stand-in for the fragment class the app was built against.
  * FragmentTransaction attaches it to its activity and puts its view into a container.
  */
 public class Fragment {
@@ -30,38 +30,38 @@ public class Fragment {
     }
 
     /** The context of the activity it is attached to. */
-    public Context n() {
+    public Context getContext() {
         return activity;
     }
 
     /** The activity it is attached to. */
-    public FragmentActivity g() {
+    public FragmentActivity getActivity() {
         return activity;
     }
 
     /** Whether it is attached to an activity. */
-    public boolean I() {
+    public boolean isAdded() {
         return activity != null;
     }
 
-    public Bundle l() {
+    public Bundle getArguments() {
         return arguments;
     }
 
-    public void m(Bundle arguments) {
+    public void setArguments(Bundle arguments) {
         this.arguments = arguments;
     }
 
-    public String a(int resId) {
-        return z().getString(resId);
+    public String getString(int resId) {
+        return getResources().getString(resId);
     }
 
-    public Resources z() {
+    public Resources getResources() {
         return activity.getResources();
     }
 
-    /** setHasOptionsMenu: this stand-in hands no options menu to fragments. */
-    public void g(boolean hasMenu) {
+    /** This stand-in hands no options menu to fragments. */
+    public void setHasOptionsMenu(boolean hasMenu) {
     }
 
     public void startActivity(Intent intent) {

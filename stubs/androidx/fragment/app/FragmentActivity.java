@@ -38,7 +38,7 @@ public class FragmentActivity extends Activity implements LifecycleOwner {
         }
     };
 
-    public FragmentManager i() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragmentManager == null) {
             fragmentManager = new FragmentManager(this);
         }

@@ -16,8 +16,7 @@ public class FragmentManager {
         this.activity = activity;
     }
 
-    /** Begins a transaction. */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(this);
     }
 }

@@ -19,14 +19,14 @@ public class FragmentTransaction {
     }
 
     /** Replaces the fragment in the container. */
-    public FragmentTransaction b(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         this.containerId = containerId;
         this.fragment = fragment;
         return this;
     }
 
     /** Commits: attaches the fragment and puts its view into the container in place of what was there. */
-    public int a() {
+    public int commit() {
         Fragment old = manager.shown.put(containerId, fragment);
         if (old != null) {
             old.activity = null;

@@ -155,12 +155,12 @@ public class QuestionOfTheDayActivity extends BaseActivity {
             bundle.putParcelable("quesObj", question);
             bundle.putString("callFrom", "TestAct");
             bundle.putString("examMode", u.getString(R.string.str_eval_mode));
-            questionFragment.m(bundle);
+            questionFragment.setArguments(bundle);
 
-            FragmentManager fm = Objects.requireNonNull(this).i();
-            FragmentTransaction transaction = fm.a();
-            transaction.b(R.id.fragQuesContainer, questionFragment);
-            transaction.a();
+            FragmentManager fm = Objects.requireNonNull(this).getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.fragQuesContainer, questionFragment);
+            transaction.commit();
 
         } catch (Exception e) {
             LogUtils.logError(TAG, "setFragment e *==" + e);

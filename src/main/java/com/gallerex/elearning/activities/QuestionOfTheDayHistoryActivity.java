@@ -57,10 +57,10 @@ public class QuestionOfTheDayHistoryActivity extends BaseActivity {
 
         try {
             HistoryFragment historyFragment = new HistoryFragment();
-            FragmentManager fm = Objects.requireNonNull(this).i();
-            FragmentTransaction transaction = fm.a();
-            transaction.b(R.id.fragContainer, historyFragment);
-            transaction.a();
+            FragmentManager fm = Objects.requireNonNull(this).getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.fragContainer, historyFragment);
+            transaction.commit();
         } catch (Exception e) {
             LogUtils.logError(TAG, "setFragment e *==" + e);
             Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();

@@ -15,6 +15,6 @@ public class SplashAct extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_fragment);
-        i().a().b(R.id.fragContainer, new HomeFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragContainer, new HomeFragment()).commit();
     }
 }

@@ -15,6 +15,6 @@ public class TestsListAct extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_fragment);
-        i().a().b(R.id.fragContainer, new TestsFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragContainer, new TestsFragment()).commit();
     }
 }

@@ -48,19 +48,19 @@ class DownloadsCallback implements FindCallback<ParseObject> {
                 } else {
                     fragment.downloadsList.setVisibility(View.GONE);
                     fragment.emptyMessage.setVisibility(View.VISIBLE);
-                    fragment.emptyMessage.setText(fragment.a(R.string.msg_no_data_found));
+                    fragment.emptyMessage.setText(fragment.getString(R.string.msg_no_data_found));
                 }
 
             } else {
                 LogUtils.logInfo(DownloadsFragment.TAG, " e *== " + e);
-                Toast.makeText(fragment.context, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, fragment.getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception exc) {
-            // An exception only produces a log entry and a toast when I() returns true on the
+            // An exception only produces a log entry and a toast when isAdded() returns true on the
             // fragment.
-            if (fragment.I()) {
+            if (fragment.isAdded()) {
                 LogUtils.logInfo(DownloadsFragment.TAG, "getDownloads catch exc *== " + exc);
-                Toast.makeText(fragment.context, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, fragment.getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
 
             }
         }

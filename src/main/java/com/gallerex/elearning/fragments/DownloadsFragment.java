@@ -58,13 +58,13 @@ public class DownloadsFragment extends Fragment implements FragmentCallbacks {
                 query.findInBackground(new DownloadsCallback(this));
 
             } else {
-                Toast.makeText(context, a(R.string.error_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            if (I()) {
+            if (isAdded()) {
                 progressBar.setVisibility(View.GONE);
                 LogUtils.logError(TAG, "getDownloads e *==" + e);
-                Toast.makeText(context, a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -81,13 +81,13 @@ public class DownloadsFragment extends Fragment implements FragmentCallbacks {
         downloadsList.setLayoutManager(mLayoutManager);
 
         // Assigned here, before loadDownloads and DownloadsCallback read it.
-        context = n();
-        Bundle arguments = l();
+        context = getContext();
+        Bundle arguments = getArguments();
         String courseId = arguments.getString("courseId");
         // A missing key reads as false, so the course is treated as not purchased.
         isCoursePurchased = arguments.getBoolean("isCoursePurchased");
 
-        if (I()) {
+        if (isAdded()) {
             loadDownloads(courseId);
         }
         return view;

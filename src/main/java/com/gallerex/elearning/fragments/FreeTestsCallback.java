@@ -21,7 +21,7 @@ class FreeTestsCallback extends SectionCallback {
     @Override
     void showRows(List<ParseObject> results) {
         if (results.size() > 0) {
-            fragment.recyclerTests.setAdapter(new TestsAdapter(results, fragment.mContext, fragment.a(R.string.lbl_free), false));
+            fragment.recyclerTests.setAdapter(new TestsAdapter(results, fragment.mContext, fragment.getString(R.string.lbl_free), false));
         } else {
             fragment.rlTests.setVisibility(View.GONE);
         }

@@ -60,23 +60,23 @@ public class HistoryFragment extends Fragment {
                 query.findInBackground(this::showHistory);
 
             } else {
-                Toast.makeText(context, a(R.string.error_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             LogUtils.logError(TAG, "getHistory e *==" + e);
-            Toast.makeText(context, a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 
     void showHistory(List<ParseObject> results, ParseException e) {
-        if (!I()) {
+        if (!isAdded()) {
             return;
         }
         shimmer.b();
         shimmer.setVisibility(View.GONE);
         if (e != null) {
             LogUtils.logInfo(TAG, " e *== " + e);
-            Toast.makeText(context, a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         } else if (results.size() > 0) {
             historyList.setAdapter(new RowsAdapter(results, context, "Question") {
                 @Override
@@ -87,7 +87,7 @@ public class HistoryFragment extends Fragment {
             });
         } else {
             emptyMessage.setVisibility(View.VISIBLE);
-            emptyMessage.setText(a(R.string.msg_no_data_found));
+            emptyMessage.setText(getString(R.string.msg_no_data_found));
         }
     }
 
@@ -98,10 +98,10 @@ public class HistoryFragment extends Fragment {
         shimmer = view.findViewById(R.id.sfList);
         historyList = view.findViewById(R.id.rvList);
         emptyMessage = view.findViewById(R.id.tvMsg);
-        context = n();
+        context = getContext();
         historyList.setLayoutManager(new LinearLayoutManager(context));
 
-        if (I()) {
+        if (isAdded()) {
             loadHistory();
         }
         return view;

@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
         View view = inflater.inflate(R.layout.frag_home,container,false);
         try {
 
-            mContext = n();
+            mContext = getContext();
 
             //View
             mViewPager = view.findViewById(R.id.viewPager);
@@ -114,31 +114,31 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
 
             //Recycler View
             recyclerCourse.setHasFixedSize(true);
-            recyclerCourse.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerCourse.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
             recyclerVideos.setHasFixedSize(true);
-            recyclerVideos.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerVideos.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
             recyclerTests.setHasFixedSize(true);
-            recyclerTests.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerTests.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
             recyclerLiveSessions.setHasFixedSize(true);
-            recyclerLiveSessions.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerLiveSessions.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
             recyclerCourMaterials.setHasFixedSize(true);
-            recyclerCourMaterials.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerCourMaterials.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-            g(false);
+            setHasOptionsMenu(false);
 
             sharedPreferenceStore = new com.gallerex.elearning.utils.PreferenceStore(mContext);
 
             //view helper
             progressDialogHelper = new com.gallerex.elearning.utils.ProgressDialogHelper();
-            progressDialogHelper.create(g());
+            progressDialogHelper.create(getActivity());
 
-            // The three loads below run only when I() returns true. Otherwise no query is sent and
+            // The three loads below run only when isAdded() returns true. Otherwise no query is sent and
             // no section shimmer is made visible.
-            if (I())
+            if (isAdded())
             {
                 /* Load App Images here */
                 loadBanners();
@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
         {
             // When offline, no query is sent and no shimmer is shown; the user only sees the
             // network toast.
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(n()))
+            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
             {
                 ParseQuery<ParseObject> getQuery = ParseQuery.getQuery("elearning_Banners");
                 // Only active banners whose AppId points at this build config record are fetched.
@@ -200,16 +200,16 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
             }
             else
             {
-                Toast.makeText(n(), n().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getContext().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception e)
         {
-            // The error is logged and shown only when I() returns true.
-            if(I())
+            // The error is logged and shown only when isAdded() returns true.
+            if(isAdded())
             {
                 com.gallerex.elearning.utils.LogUtils.logError(TAG, "getBanners e *==" + e);
-                Toast.makeText(mContext, a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
     {
         try
         {
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(n()))
+            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
             {
                 //define course parse object
                 ParseQuery<ParseObject> getQuery = ParseQuery.getQuery("elearning_Course");
@@ -274,13 +274,13 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
             }
             else
             {
-                Toast.makeText(n(), n().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getContext().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception e)
         {
             com.gallerex.elearning.utils.LogUtils.logError(TAG, "getCourses e *==" + e);
-            Toast.makeText(mContext, a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -294,7 +294,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
 
         try
         {
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(n()))
+            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
             {
                 ParseQuery<ParseObject> query1 = ParseQuery.getQuery("test_TestInfo");
                 // new Date() is taken once, when the query is built. A test whose TestToDate
@@ -327,16 +327,16 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                 query.findInBackground(new FreeTestsCallback(this));
 
             } else {
-                if(I()) {
-                    Toast.makeText(n(), n().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                if(isAdded()) {
+                    Toast.makeText(getContext(), getContext().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e)
         {
-            if(I())
+            if(isAdded())
             {
                 com.gallerex.elearning.utils.LogUtils.logError(TAG, "getFreeVideos e *==" + e);
-                Toast.makeText(mContext, a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -350,7 +350,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
     {
         try
         {
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(n()))
+            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
             {
                 ParseQuery<ParseObject> getQuery = ParseQuery.getQuery("elearning_Videos");
 
@@ -407,16 +407,16 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
             }
             else
             {
-                if(I())
-                    Toast.makeText(n(), n().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                if(isAdded())
+                    Toast.makeText(getContext(), getContext().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception e)
         {
-            if(I())
+            if(isAdded())
             {
                 com.gallerex.elearning.utils.LogUtils.logError(TAG, "getFreeVideos e *==" + e);
-                Toast.makeText(mContext, a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -425,7 +425,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
     {
         try
         {
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(n()))
+            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
             {
                 ParseQuery<ParseObject> getQuery = ParseQuery.getQuery("elearning_Videos");
 
@@ -457,16 +457,16 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
             }
             else
             {
-                if(I())
-                    Toast.makeText(n(), n().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                if(isAdded())
+                    Toast.makeText(getContext(), getContext().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         }
         catch (Exception e)
         {
-            if(I())
+            if(isAdded())
             {
                 com.gallerex.elearning.utils.LogUtils.logError(TAG, "getLiveSessions e *==" + e);
-                Toast.makeText(mContext, a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -480,7 +480,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
     {
         try
         {
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(n()))
+            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
             {
                 ParseQuery<ParseObject> getQuery = ParseQuery.getQuery("elearning_MiscellCategories");
 
@@ -524,14 +524,14 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
             }
             else
                 {
-                    Toast.makeText(n(), n().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getContext().getResources().getString(R.string.error_network), Toast.LENGTH_SHORT).show();
                     }
         }
         catch (Exception e) {
-            if(I())
+            if(isAdded())
             {
                 com.gallerex.elearning.utils.LogUtils.logError(TAG, "getMiscellCategories e *==" + e);
-                Toast.makeText(mContext, a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -540,7 +540,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         /* Set Title */
-         g().setTitle(a(com.razorpay.R.string.app_name));
+         getActivity().setTitle(getString(com.razorpay.R.string.app_name));
     }
 
     // Image slider pager adapter
@@ -679,11 +679,11 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
             if (logoutAlertDialogBuilder == null)
                 logoutAlertDialogBuilder = new AlertDialog.Builder(mContext);
 
-            logoutAlertDialogBuilder.setTitle(z().getString(R.string.navigation_logout));
+            logoutAlertDialogBuilder.setTitle(getResources().getString(R.string.navigation_logout));
 
             // setCancelable(false) means back presses and outside taps do not close the dialog.
             // Only the OK button, handled by LogoutListener, does.
-            logoutAlertDialogBuilder.setMessage(z().getString(R.string.session_closed))
+            logoutAlertDialogBuilder.setMessage(getResources().getString(R.string.session_closed))
                     .setCancelable(false)
                     .setPositiveButton(R.string.lbl_ok, new LogoutListener(this));
 
@@ -694,8 +694,8 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
         }
         catch (Exception e)
         {
-            // Failures are logged only when I() returns true.
-            if(I())
+            // Failures are logged only when isAdded() returns true.
+            if(isAdded())
                 com.gallerex.elearning.utils.LogUtils.logError(TAG, "sessionClosedDialog e *==" + e);
         }
 

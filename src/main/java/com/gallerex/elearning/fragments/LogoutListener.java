@@ -55,12 +55,12 @@ class LogoutListener implements DialogInterface.OnClickListener {
 
             Intent login = new Intent(fragment.mContext, SplashAct.class);
             fragment.startActivity(login);
-            fragment.g().finish();
+            fragment.getActivity().finish();
 
         } catch (Exception e) {
             dialog.dismiss();
             LogUtils.logError(HomeFragment.TAG, " logout onClick e *== " + e);
-            Toast.makeText(fragment.mContext, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.mContext, fragment.getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

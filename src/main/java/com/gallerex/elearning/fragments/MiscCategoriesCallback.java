@@ -26,8 +26,8 @@ class MiscCategoriesCallback implements FindCallback<ParseObject> {
     @Override
     public void done(List<ParseObject> results, ParseException e) {
         try {
-            // Nothing in the UI changes unless I() returns true on the fragment.
-            if (fragment.I()) {
+            // Nothing in the UI changes unless isAdded() returns true on the fragment.
+            if (fragment.isAdded()) {
                 fragment.sfCMaterials.b();
                 // The shimmer is hidden on both success and error.
                 fragment.sfCMaterials.setVisibility(View.GONE);
@@ -49,13 +49,13 @@ class MiscCategoriesCallback implements FindCallback<ParseObject> {
                     if (e.getMessage().equals(fragment.mContext.getString(R.string.invalid_session_token))) {
                         fragment.showLogoutDialog();
                     } else {
-                        Toast.makeText(fragment.mContext, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.mContext, fragment.getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
         } catch (Exception exc) {
             LogUtils.logInfo(HomeFragment.TAG, "getMiscellCategories exc *== " + exc);
-            Toast.makeText(fragment.mContext, fragment.a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.mContext, fragment.getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -38,11 +38,11 @@ public class QuestionFragment extends Fragment {
         TextView questionText = view.findViewById(R.id.tvQuestion);
         LinearLayout answerLayout = view.findViewById(R.id.llOptions);
 
-        ParseObject question = l().getParcelable("quesObj");
+        ParseObject question = getArguments().getParcelable("quesObj");
         questionText.setText(question.getString("Question"));
 
         if ("Descriptive".equals(question.getString("Type"))) {
-            EditText answerInput = new EditText(n());
+            EditText answerInput = new EditText(getContext());
             answerInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -63,7 +63,7 @@ public class QuestionFragment extends Fragment {
         } else {
             List<Object> options = question.getList("Options");
             for (Object option : options) {
-                CheckBox optionBox = new CheckBox(n());
+                CheckBox optionBox = new CheckBox(getContext());
                 optionBox.setText(String.valueOf(option));
                 optionBox.setOnCheckedChangeListener((button, checked) -> recordOptions());
                 optionBoxes.add(optionBox);
@@ -82,6 +82,6 @@ public class QuestionFragment extends Fragment {
     }
 
     void recordAnswer(JSONArray answer) {
-        ((QuestionOfTheDayActivity) g()).recordAnswer(answer);
+        ((QuestionOfTheDayActivity) getActivity()).recordAnswer(answer);
     }
 }

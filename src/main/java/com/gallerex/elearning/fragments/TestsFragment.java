@@ -56,19 +56,19 @@ public class TestsFragment extends Fragment {
                 ParseQuery<ParseObject> query = ParseQuery.or(queries);
                 query.whereEqualTo("AppId", ParseObject.createWithoutData("elearning_BuildConfig", "kZF05Q6YgV"));
                 query.whereEqualTo("ParentFolder", null);
-                query.whereEqualTo("TestPaidType", a(R.string.lbl_free));
+                query.whereEqualTo("TestPaidType", getString(R.string.lbl_free));
                 query.whereExists("CoursePtr");
 
                 shimmer.a();
                 shimmer.setVisibility(View.VISIBLE);
-                query.findInBackground(new TestsListCallback(this, a(R.string.lbl_free)));
+                query.findInBackground(new TestsListCallback(this, getString(R.string.lbl_free)));
 
             } else {
-                Toast.makeText(context, a(R.string.error_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             LogUtils.logError(TAG, "getTestsList e *==" + e);
-            Toast.makeText(context, a(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -79,10 +79,10 @@ public class TestsFragment extends Fragment {
         shimmer = view.findViewById(R.id.sfList);
         testsView = view.findViewById(R.id.rvList);
         emptyView = view.findViewById(R.id.tvMsg);
-        context = n();
+        context = getContext();
         testsView.setLayoutManager(new LinearLayoutManager(context));
 
-        if (I()) {
+        if (isAdded()) {
             loadTests();
         }
         return view;

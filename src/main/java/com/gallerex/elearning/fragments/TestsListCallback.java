@@ -29,7 +29,7 @@ class TestsListCallback implements FindCallback<ParseObject>
     }
 
     /**
-     * Nothing is touched unless _fragment.I() returns true. The shimmer is hidden first, on
+     * Nothing is touched unless _fragment.isAdded() returns true. The shimmer is hidden first, on
      * success and on failure alike.
      */
     @Override
@@ -37,7 +37,7 @@ class TestsListCallback implements FindCallback<ParseObject>
     {
        try
         {
-            if(_fragment.I())
+            if(_fragment.isAdded())
             {
                 _fragment.shimmer.setVisibility(View.GONE);
                 LogUtils.logInfo(TestsFragment.TAG, "O/P getTestsList e *==" + e);
@@ -59,23 +59,23 @@ class TestsListCallback implements FindCallback<ParseObject>
                     }else{
                         _fragment.testsView.setVisibility(View.GONE);
                         _fragment.emptyView.setVisibility(View.VISIBLE);
-                        _fragment.emptyView.setText(_fragment.a(R.string.msg_no_data_found));
+                        _fragment.emptyView.setText(_fragment.getString(R.string.msg_no_data_found));
                     }
                 }
                 else
                 {
                     LogUtils.logInfo(TestsFragment.TAG, " e *== " + e);
-                    Toast.makeText(_fragment.context, _fragment.a(R.string.msg_error),  Toast.LENGTH_SHORT).show();
+                    Toast.makeText(_fragment.context, _fragment.getString(R.string.msg_error),  Toast.LENGTH_SHORT).show();
                 }
             }
 
         }catch (Exception e1)
         {
-           // Exceptions from the view updates are reported only while I() still returns true.
-           if(_fragment.I())
+           // Exceptions from the view updates are reported only while isAdded() still returns true.
+           if(_fragment.isAdded())
            {
             LogUtils.logInfo(TestsFragment.TAG, "getTestsList catch exc *== " + e1);
-            Toast.makeText(_fragment.context, _fragment.a(R.string.msg_error),  Toast.LENGTH_SHORT).show();
+            Toast.makeText(_fragment.context, _fragment.getString(R.string.msg_error),  Toast.LENGTH_SHORT).show();
            }
 
            }

@@ -38,8 +38,8 @@ public class DownloadsFragmentTest {
         Bundle arguments = new Bundle();
         arguments.putString("courseId", courseId);
         arguments.putBoolean("isCoursePurchased", true);
-        downloads.m(arguments);
-        host.i().a().b(R.id.fragContainer, downloads).a();
+        downloads.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragContainer, downloads).commit();
         shadowOf(getMainLooper()).idle();
         return host;
     }

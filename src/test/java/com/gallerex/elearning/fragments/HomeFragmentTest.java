@@ -206,7 +206,7 @@ public class HomeFragmentTest {
         Activity home = start(SplashAct.class, null);
         HomeFragment fragment = new HomeFragment();
         home.setContentView(R.layout.act_fragment);
-        ((SplashAct) home).i().a().b(R.id.fragContainer, fragment).a();
+        ((SplashAct) home).getSupportFragmentManager().beginTransaction().replace(R.id.fragContainer, fragment).commit();
         FindCallback<ParseObject> callback = new CoursesCallback(fragment);
         ShadowAlertDialog.reset();
 
