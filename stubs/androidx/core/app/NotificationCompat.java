@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 /**
- * Stand-in for the notification compat helper the app was built against, under its obfuscated
- * member names: hands on to android.app.Notification.Builder.
+ * Stand-in for the notification compat helper the app was built against: hands on to
+ * android.app.Notification.Builder.
  */
 public class NotificationCompat {
 
@@ -22,38 +22,31 @@ public class NotificationCompat {
             builder = new Notification.Builder(context, channelId);
         }
 
-        /** Small icon. */
-        public void e(int icon) {
+        public void setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
         }
 
-        /** Title. */
-        public void c(CharSequence title) {
+        public void setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
         }
 
-        /** Text. */
-        public void b(CharSequence text) {
+        public void setContentText(CharSequence text) {
             builder.setContentText(text);
         }
 
-        /** Auto-cancel. */
-        public void a(boolean autoCancel) {
+        public void setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
         }
 
-        /** Content intent. */
-        public void a(PendingIntent intent) {
+        public void setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
         }
 
-        /** When. */
-        public void a(long when) {
+        public void setWhen(long when) {
             builder.setWhen(when);
         }
 
-        /** Priority. */
-        public void d(int priority) {
+        public void setPriority(int priority) {
             builder.setPriority(priority);
         }
 
@@ -69,8 +62,7 @@ public class NotificationCompat {
             builder.setLargeIcon(icon);
         }
 
-        /** Builds the notification. */
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }
@@ -79,13 +71,11 @@ public class NotificationCompat {
 
         final Notification.BigPictureStyle style = new Notification.BigPictureStyle();
 
-        /** Picture. */
-        public void b(Bitmap picture) {
+        public void bigPicture(Bitmap picture) {
             style.bigPicture(picture);
         }
 
-        /** Large icon in the expanded view. */
-        public void a(Bitmap icon) {
+        public void bigLargeIcon(Bitmap icon) {
             style.bigLargeIcon(icon);
         }
     }

@@ -13,11 +13,9 @@ public class ShimmerFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Starts the shimmer. */
-    public void a() {
+    public void startShimmer() {
     }
 
-    /** Stops the shimmer. */
-    public void b() {
+    public void stopShimmer() {
     }
 }

@@ -13,8 +13,7 @@ public class RemoteMessage {
         this.data = data;
     }
 
-    /** The data map. */
-    public Map<String, String> f() {
+    public Map<String, String> getData() {
         return data;
     }
 }

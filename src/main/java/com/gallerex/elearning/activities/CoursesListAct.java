@@ -54,7 +54,7 @@ public class CoursesListAct extends BaseActivity {
         listView.setLayoutManager(new LinearLayoutManager(u));
 
         if (NetworkUtils.isNetworkAvailable(u)) {
-            shimmer.a();
+            shimmer.startShimmer();
             shimmer.setVisibility(View.VISIBLE);
             listQuery().findInBackground(this::showRows);
         } else {
@@ -63,7 +63,7 @@ public class CoursesListAct extends BaseActivity {
     }
 
     void showRows(List<ParseObject> rows, ParseException e) {
-        shimmer.b();
+        shimmer.stopShimmer();
         shimmer.setVisibility(View.GONE);
         if (e != null) {
             LogUtils.logError(TAG, "getList e *==" + e);

@@ -55,7 +55,7 @@ public class HistoryFragment extends Fragment {
                 query.orderByDescending("Date");
 
                 LogUtils.logInfo(TAG, "I/P getHistory =*==");
-                shimmer.a();
+                shimmer.startShimmer();
                 shimmer.setVisibility(View.VISIBLE);
                 query.findInBackground(this::showHistory);
 
@@ -72,7 +72,7 @@ public class HistoryFragment extends Fragment {
         if (!isAdded()) {
             return;
         }
-        shimmer.b();
+        shimmer.stopShimmer();
         shimmer.setVisibility(View.GONE);
         if (e != null) {
             LogUtils.logInfo(TAG, " e *== " + e);

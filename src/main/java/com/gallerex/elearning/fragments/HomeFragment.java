@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
 
                 // The shimmer is made visible before the request is sent, so it covers the whole
                 // time the query is in flight.
-                sfCourse.a();
+                sfCourse.startShimmer();
                 sfCourse.setVisibility(View.VISIBLE);
 
                 getQuery.findInBackground(new CoursesCallback(this));
@@ -321,7 +321,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                 query.whereExists("CoursePtr");
                 query.setLimit(10);
 
-                sfTests.a();
+                sfTests.startShimmer();
                 sfTests.setVisibility(View.VISIBLE);
 
                 query.findInBackground(new FreeTestsCallback(this));
@@ -399,7 +399,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                 }
                 com.gallerex.elearning.utils.LogUtils.logInfo(TAG, "I/P getFreeVideos *==");
 
-                sfVideos.a();
+                sfVideos.startShimmer();
                 sfVideos.setVisibility(View.VISIBLE);
 
                 getQuery.findInBackground(new FreeVideosCallback(this));
@@ -449,7 +449,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                 getQuery.orderByAscending("StartDateTime");
                 com.gallerex.elearning.utils.LogUtils.logInfo(TAG, "I/P getLiveSessions *==");
 
-                sfLiveSessions.a();
+                sfLiveSessions.startShimmer();
                 sfLiveSessions.setVisibility(View.VISIBLE);
 
                 getQuery.findInBackground(new LiveSessionsCallback(this));
@@ -516,7 +516,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
 
                 //load Miscell Categories data
 
-                sfCMaterials.a();
+                sfCMaterials.startShimmer();
                 sfCMaterials.setVisibility(View.VISIBLE);
 
                 getQuery.findInBackground(new MiscCategoriesCallback(this));

@@ -28,7 +28,7 @@ class MiscCategoriesCallback implements FindCallback<ParseObject> {
         try {
             // Nothing in the UI changes unless isAdded() returns true on the fragment.
             if (fragment.isAdded()) {
-                fragment.sfCMaterials.b();
+                fragment.sfCMaterials.stopShimmer();
                 // The shimmer is hidden on both success and error.
                 fragment.sfCMaterials.setVisibility(View.GONE);
 

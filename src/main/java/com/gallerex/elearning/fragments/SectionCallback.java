@@ -37,7 +37,7 @@ abstract class SectionCallback implements FindCallback<ParseObject> {
             // Nothing in the UI changes unless isAdded() returns true on the fragment.
             if (fragment.isAdded()) {
                 if (shimmer != null) {
-                    shimmer.b();
+                    shimmer.stopShimmer();
                     shimmer.setVisibility(View.GONE);
                 }
 

@@ -59,7 +59,7 @@ public class TestsFragment extends Fragment {
                 query.whereEqualTo("TestPaidType", getString(R.string.lbl_free));
                 query.whereExists("CoursePtr");
 
-                shimmer.a();
+                shimmer.startShimmer();
                 shimmer.setVisibility(View.VISIBLE);
                 query.findInBackground(new TestsListCallback(this, getString(R.string.lbl_free)));
 

@@ -42,10 +42,10 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             Status status = (Status) bundle.get(SmsRetriever.EXTRA_STATUS);
 
-            LogUtils.logInfo("SmsBroadcastReceiver", "onReceive: status code *==" + status.f());
+            LogUtils.logInfo("SmsBroadcastReceiver", "onReceive: status code *==" + status.getStatusCode());
 
             // Status codes other than SUCCESS and TIMEOUT are ignored.
-            switch (status.f()) {
+            switch (status.getStatusCode()) {
                 case CommonStatusCodes.SUCCESS:
                     // Get SMS message contents
                     String message = (String) bundle.get(SmsRetriever.EXTRA_SMS_MESSAGE);

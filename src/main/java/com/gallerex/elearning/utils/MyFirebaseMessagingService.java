@@ -78,14 +78,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // The channel id must match the "101" channel created above.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "101");
-            builder.e(R.mipmap.push_notification_icon);
-            builder.c(jsonProps.getString("title"));
-            builder.a(true);
+            builder.setSmallIcon(R.mipmap.push_notification_icon);
+            builder.setContentTitle(jsonProps.getString("title"));
+            builder.setAutoCancel(true);
             builder.setSound(defaultSoundUri);
-            builder.b(jsonProps.getString("desc"));
-            builder.a(pendingIntent);
-            builder.a(System.currentTimeMillis());
-            builder.d(NotificationCompat.PRIORITY_MAX);//try to gives heads up notification
+            builder.setContentText(jsonProps.getString("desc"));
+            builder.setContentIntent(pendingIntent);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);//try to gives heads up notification
 
             // Images are fetched only when a banner URL is present, so a large icon URL on its own
             // is ignored. Downloads run synchronously on the calling thread.
@@ -96,16 +96,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     iconImage = loadLargeIcon();
                 }
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.b(bannerImage);
+                bigPictureStyle.bigPicture(bannerImage);
                 // iconImage is null when there is no icon URL or its download fails.
-                bigPictureStyle.a(iconImage);
+                bigPictureStyle.bigLargeIcon(iconImage);
 
                 builder.setStyle(bigPictureStyle);
                 builder.setLargeIcon(iconImage);
             }
 
             // The fixed id 1 means each new notification replaces the previous one.
-            notificationManager.notify(1, builder.a());
+            notificationManager.notify(1, builder.build());
         } catch (Exception e) {
             LogUtils.logError("MyFirebaseM", "sendNotification Exception e *== " + e);
         }
@@ -160,10 +160,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             super.onMessageReceived(message);
 
             LogUtils.logInfo("MyFirebaseM", "onMessageReceived *==");
-            LogUtils.logInfo("MyFirebaseM", "onMessageReceived *== " + new Gson().toJson(message.f()));
+            LogUtils.logInfo("MyFirebaseM", "onMessageReceived *== " + new Gson().toJson(message.getData()));
 
             // Must be assigned before sendNotification, which reads this field.
-            data = message.f();
+            data = message.getData();
             sendNotification();
         } catch (Exception e) {
             LogUtils.logError("MyFirebaseM", "onMessageReceived Exception e *== " + e);

@@ -14,8 +14,7 @@ public final class Status implements Parcelable {
         this.statusCode = statusCode;
     }
 
-    /** The status code. */
-    public int f() {
+    public int getStatusCode() {
         return statusCode;
     }
 
