@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Base of the app's screens. u is the activity as a Context.
+ * Base of the app's screens. context is the activity itself.
  */
 public class BaseActivity extends FragmentActivity {
 
-    protected Context u = this;
+    protected Context context = this;
 }

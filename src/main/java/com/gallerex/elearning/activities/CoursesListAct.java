@@ -41,7 +41,7 @@ public class CoursesListAct extends BaseActivity {
     }
 
     RecyclerView.Adapter<?> listAdapter(List<ParseObject> rows) {
-        return new CoursesAdapter(rows, u);
+        return new CoursesAdapter(rows, context);
     }
 
     @Override
@@ -51,14 +51,14 @@ public class CoursesListAct extends BaseActivity {
         shimmer = findViewById(R.id.sfList);
         listView = findViewById(R.id.rvList);
         emptyView = findViewById(R.id.tvMsg);
-        listView.setLayoutManager(new LinearLayoutManager(u));
+        listView.setLayoutManager(new LinearLayoutManager(context));
 
-        if (NetworkUtils.isNetworkAvailable(u)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             shimmer.startShimmer();
             shimmer.setVisibility(View.VISIBLE);
             listQuery().findInBackground(this::showRows);
         } else {
-            Toast.makeText(u, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -67,7 +67,7 @@ public class CoursesListAct extends BaseActivity {
         shimmer.setVisibility(View.GONE);
         if (e != null) {
             LogUtils.logError(TAG, "getList e *==" + e);
-            Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         } else if (rows.size() > 0) {
             listView.setAdapter(listAdapter(rows));
         } else {

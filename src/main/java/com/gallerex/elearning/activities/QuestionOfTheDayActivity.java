@@ -105,7 +105,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
 
         try {
             //To check Internet connectivity
-            if (NetworkUtils.isNetworkAvailable(u)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
 
                 ParseQuery questionParseQuery = ParseQuery.getQuery("test_QuestionOfDay");
                 ParseObject appPO = ParseObject.createWithoutData("elearning_BuildConfig", "YOUR_APP_ID");
@@ -132,16 +132,16 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                         } else {
                             progressHelper.dismiss();
                             if (e != null)
-                                Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
             } else {
-                Toast.makeText(u, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             LogUtils.logError(TAG, "getAllQuestions e *==" + e);
-            Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -154,7 +154,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putParcelable("quesObj", question);
             bundle.putString("callFrom", "TestAct");
-            bundle.putString("examMode", u.getString(R.string.str_eval_mode));
+            bundle.putString("examMode", context.getString(R.string.str_eval_mode));
             questionFragment.setArguments(bundle);
 
             FragmentManager fm = Objects.requireNonNull(this).getSupportFragmentManager();
@@ -164,7 +164,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
 
         } catch (Exception e) {
             LogUtils.logError(TAG, "setFragment e *==" + e);
-            Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -247,14 +247,14 @@ public class QuestionOfTheDayActivity extends BaseActivity {
 
         } catch (Exception e) {
             LogUtils.logError(TAG, "addAnswer e *==" + e);
-            Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 
     public void submitAnswer(boolean isCorrect) {
 
         try {
-            if (NetworkUtils.isNetworkAvailable(u)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
 
                 ansPO = new ParseObject("test_QuestionOfDayAnswer");
                 ansPO.put("AppId", ParseObject.createWithoutData("elearning_BuildConfig", "YOUR_APP_ID"));
@@ -291,7 +291,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                             submitButton.setEnabled(true);
                             submitButton.setText(getString(R.string.lbl_submit));
                             submitButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                            Toast.makeText(u, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
                             LogUtils.logInfo(TAG, "Not saved *== ");
                         }
                     }
@@ -301,7 +301,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
                 submitButton.setEnabled(true);
                 submitButton.setText(getString(R.string.lbl_submit));
                 submitButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                Toast.makeText(u, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.error_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             setChildrenEnabled(true, fragmentContainer);
@@ -309,7 +309,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
             submitButton.setText(getString(R.string.lbl_submit));
             submitButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             LogUtils.logError(TAG, "submitTestAnswered e *==" + e);
-            Toast.makeText(u, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
 

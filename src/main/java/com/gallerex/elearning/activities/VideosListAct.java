@@ -41,6 +41,6 @@ public class VideosListAct extends CoursesListAct {
 
     @Override
     RecyclerView.Adapter<?> listAdapter(List<ParseObject> rows) {
-        return new VideosAdapter(rows, u);
+        return new VideosAdapter(rows, context);
     }
 }

@@ -28,7 +28,7 @@ import com.parse.ParseQuery;
  */
 public class DownloadsFragment extends Fragment implements FragmentCallbacks {
 
-    static final String TAG = "com.gallerex.elearning.fragments.v";
+    static final String TAG = "com.gallerex.elearning.fragments.DownloadsFragment";
     ProgressBar progressBar;
     RecyclerView downloadsList;
     TextView emptyMessage;

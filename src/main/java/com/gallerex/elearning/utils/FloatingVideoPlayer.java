@@ -19,7 +19,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
  */
 public class FloatingVideoPlayer {
 
-    private static final String TAG = "com.gallerex.elearning.utils.h";
+    private static final String TAG = "com.gallerex.elearning.utils.FloatingVideoPlayer";
     /**
      * Static, so all instances share it. While one player is showing, show() on another does not
      * add its view.

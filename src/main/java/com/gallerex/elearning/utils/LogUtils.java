@@ -3,7 +3,7 @@ package com.gallerex.elearning.utils;
 import android.util.Log;
 
 public class LogUtils {
-    private static final String TAG = "com.gallerex.elearning.utils.i";
+    private static final String TAG = "com.gallerex.elearning.utils.LogUtils";
 
     // Info logging is disabled.
     public static void logInfo(String Tag, String msg) {
