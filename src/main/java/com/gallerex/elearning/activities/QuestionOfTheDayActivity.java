@@ -36,7 +36,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.Objects;
 
 public class QuestionOfTheDayActivity extends BaseActivity {
 
@@ -157,7 +156,7 @@ public class QuestionOfTheDayActivity extends BaseActivity {
             bundle.putString("examMode", context.getString(R.string.str_eval_mode));
             questionFragment.setArguments(bundle);
 
-            FragmentManager fm = Objects.requireNonNull(this).getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(R.id.fragQuesContainer, questionFragment);
             transaction.commit();

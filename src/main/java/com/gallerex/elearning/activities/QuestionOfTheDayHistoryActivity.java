@@ -16,8 +16,6 @@ import com.gallerex.elearning.utils.LogUtils;
 import com.gallerex.elearning.utils.NetworkUtils;
 import com.gallerex.elearning.utils.ProgressDialogHelper;
 
-import java.util.Objects;
-
 public class QuestionOfTheDayHistoryActivity extends BaseActivity {
 
     private static final String TAG = QuestionOfTheDayHistoryActivity.class.getCanonicalName();
@@ -57,7 +55,7 @@ public class QuestionOfTheDayHistoryActivity extends BaseActivity {
 
         try {
             HistoryFragment historyFragment = new HistoryFragment();
-            FragmentManager fm = Objects.requireNonNull(this).getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(R.id.fragContainer, historyFragment);
             transaction.commit();

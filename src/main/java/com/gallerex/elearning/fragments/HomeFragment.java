@@ -22,6 +22,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.gallerex.elearning.ayurguide.R;
+import com.gallerex.elearning.utils.Constants;
+import com.gallerex.elearning.utils.LogUtils;
+import com.gallerex.elearning.utils.NetworkUtils;
+import com.gallerex.elearning.utils.PreferenceStore;
+import com.gallerex.elearning.utils.ProgressDialogHelper;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.squareup.picasso.Picasso;
@@ -35,9 +40,9 @@ import java.util.List;
 /**
  * Home screen showing banners, courses, free videos, free tests and live sessions
  */
-public class HomeFragment extends Fragment implements com.gallerex.elearning.utils.Constants
+public class HomeFragment extends Fragment implements Constants
 {
-    static final String TAG = "com.gallerex.elearning.fragments.K";
+    static final String TAG = "com.gallerex.elearning.fragments.HomeFragment";
 
     //view
     Context mContext;
@@ -57,8 +62,8 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
     TextView mSeeMoreLiveSessions;
     TextView mSeeMoreCMaterials;
     //helper
-    com.gallerex.elearning.utils.ProgressDialogHelper progressDialogHelper;
-    com.gallerex.elearning.utils.PreferenceStore sharedPreferenceStore;
+    ProgressDialogHelper progressDialogHelper;
+    PreferenceStore sharedPreferenceStore;
 
     //test section
     RelativeLayout rlTests;
@@ -130,10 +135,10 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
 
             setHasOptionsMenu(false);
 
-            sharedPreferenceStore = new com.gallerex.elearning.utils.PreferenceStore(mContext);
+            sharedPreferenceStore = new PreferenceStore(mContext);
 
             //view helper
-            progressDialogHelper = new com.gallerex.elearning.utils.ProgressDialogHelper();
+            progressDialogHelper = new ProgressDialogHelper();
             progressDialogHelper.create(getActivity());
 
             // The three loads below run only when isAdded() returns true. Otherwise no query is sent and
@@ -160,7 +165,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
             mSeeMoreLiveSessions.setOnClickListener(new SeeMoreLiveSessionsClickListener(this));
 
         } catch (Exception e) {
-            com.gallerex.elearning.utils.LogUtils.logError(TAG, "onCreateView e *==" + e);
+            LogUtils.logError(TAG, "onCreateView e *==" + e);
             Toast.makeText(mContext, mContext.getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
         return view;
@@ -186,7 +191,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
         {
             // When offline, no query is sent and no shimmer is shown; the user only sees the
             // network toast.
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
+            if(NetworkUtils.isNetworkAvailable(getContext()))
             {
                 ParseQuery<ParseObject> getQuery = ParseQuery.getQuery("elearning_Banners");
                 // Only active banners whose AppId points at this build config record are fetched.
@@ -194,7 +199,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                 // that record.
                 getQuery.whereEqualTo("IsActive", true);
                 getQuery.whereEqualTo("AppId", ParseObject.createWithoutData("elearning_BuildConfig", "kZF05Q6YgV"));
-                com.gallerex.elearning.utils.LogUtils.logInfo(TAG, "I/P getBanners CLM_APP_ID*==kZF05Q6YgV");
+                LogUtils.logInfo(TAG, "I/P getBanners CLM_APP_ID*==kZF05Q6YgV");
 
                 getQuery.findInBackground(new BannersCallback(this));
             }
@@ -208,7 +213,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
             // The error is logged and shown only when isAdded() returns true.
             if(isAdded())
             {
-                com.gallerex.elearning.utils.LogUtils.logError(TAG, "getBanners e *==" + e);
+                LogUtils.logError(TAG, "getBanners e *==" + e);
                 Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
@@ -221,7 +226,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
     {
         try
         {
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
+            if(NetworkUtils.isNetworkAvailable(getContext()))
             {
                 //define course parse object
                 ParseQuery<ParseObject> getQuery = ParseQuery.getQuery("elearning_Course");
@@ -262,7 +267,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                         break;
                 }
 
-                com.gallerex.elearning.utils.LogUtils.logInfo(TAG, "I/P getCourses *==");
+                LogUtils.logInfo(TAG, "I/P getCourses *==");
 
                 // The shimmer is made visible before the request is sent, so it covers the whole
                 // time the query is in flight.
@@ -279,7 +284,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
         }
         catch (Exception e)
         {
-            com.gallerex.elearning.utils.LogUtils.logError(TAG, "getCourses e *==" + e);
+            LogUtils.logError(TAG, "getCourses e *==" + e);
             Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -294,7 +299,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
 
         try
         {
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
+            if(NetworkUtils.isNetworkAvailable(getContext()))
             {
                 ParseQuery<ParseObject> query1 = ParseQuery.getQuery("test_TestInfo");
                 // new Date() is taken once, when the query is built. A test whose TestToDate
@@ -335,7 +340,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
         {
             if(isAdded())
             {
-                com.gallerex.elearning.utils.LogUtils.logError(TAG, "getFreeVideos e *==" + e);
+                LogUtils.logError(TAG, "getFreeVideos e *==" + e);
                 Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
@@ -350,7 +355,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
     {
         try
         {
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
+            if(NetworkUtils.isNetworkAvailable(getContext()))
             {
                 ParseQuery<ParseObject> getQuery = ParseQuery.getQuery("elearning_Videos");
 
@@ -397,7 +402,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                         getQuery.orderByDescending("updatedAt");
                         break;
                 }
-                com.gallerex.elearning.utils.LogUtils.logInfo(TAG, "I/P getFreeVideos *==");
+                LogUtils.logInfo(TAG, "I/P getFreeVideos *==");
 
                 sfVideos.startShimmer();
                 sfVideos.setVisibility(View.VISIBLE);
@@ -415,7 +420,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
         {
             if(isAdded())
             {
-                com.gallerex.elearning.utils.LogUtils.logError(TAG, "getFreeVideos e *==" + e);
+                LogUtils.logError(TAG, "getFreeVideos e *==" + e);
                 Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
@@ -425,7 +430,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
     {
         try
         {
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
+            if(NetworkUtils.isNetworkAvailable(getContext()))
             {
                 ParseQuery<ParseObject> getQuery = ParseQuery.getQuery("elearning_Videos");
 
@@ -447,7 +452,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                 // The soonest start comes first. With the limit of ten, any session after the
                 // tenth is not shown.
                 getQuery.orderByAscending("StartDateTime");
-                com.gallerex.elearning.utils.LogUtils.logInfo(TAG, "I/P getLiveSessions *==");
+                LogUtils.logInfo(TAG, "I/P getLiveSessions *==");
 
                 sfLiveSessions.startShimmer();
                 sfLiveSessions.setVisibility(View.VISIBLE);
@@ -465,7 +470,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
         {
             if(isAdded())
             {
-                com.gallerex.elearning.utils.LogUtils.logError(TAG, "getLiveSessions e *==" + e);
+                LogUtils.logError(TAG, "getLiveSessions e *==" + e);
                 Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
@@ -480,7 +485,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
     {
         try
         {
-            if(com.gallerex.elearning.utils.NetworkUtils.isNetworkAvailable(getContext()))
+            if(NetworkUtils.isNetworkAvailable(getContext()))
             {
                 ParseQuery<ParseObject> getQuery = ParseQuery.getQuery("elearning_MiscellCategories");
 
@@ -512,7 +517,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                         getQuery.orderByDescending("updatedAt");
                         break;
                 }
-                com.gallerex.elearning.utils.LogUtils.logInfo(TAG, "I/P getMiscellCategories *==");
+                LogUtils.logInfo(TAG, "I/P getMiscellCategories *==");
 
                 //load Miscell Categories data
 
@@ -530,7 +535,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
         catch (Exception e) {
             if(isAdded())
             {
-                com.gallerex.elearning.utils.LogUtils.logError(TAG, "getMiscellCategories e *==" + e);
+                LogUtils.logError(TAG, "getMiscellCategories e *==" + e);
                 Toast.makeText(mContext, getString(R.string.msg_error), Toast.LENGTH_SHORT).show();
             }
         }
@@ -604,7 +609,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
                 return view == (RelativeLayout) object;
             } catch (Exception e)
             {
-                com.gallerex.elearning.utils.LogUtils.logError(TAG, "isViewFromObject e *==" + e);
+                LogUtils.logError(TAG, "isViewFromObject e *==" + e);
             }
             return false;
         }
@@ -645,7 +650,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
             {
                 // Failures are only logged. The returned view may then be null, or may not be
                 // attached to the container.
-                com.gallerex.elearning.utils.LogUtils.logError(TAG, "instantiateItem e *==" + e);
+                LogUtils.logError(TAG, "instantiateItem e *==" + e);
             }
             // Return View
             return view;
@@ -661,7 +666,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
             }
             catch (Exception e)
             {
-                com.gallerex.elearning.utils.LogUtils.logError(TAG, "destroyItem e *==" + e);
+                LogUtils.logError(TAG, "destroyItem e *==" + e);
             }
         }
 
@@ -696,7 +701,7 @@ public class HomeFragment extends Fragment implements com.gallerex.elearning.uti
         {
             // Failures are logged only when isAdded() returns true.
             if(isAdded())
-                com.gallerex.elearning.utils.LogUtils.logError(TAG, "sessionClosedDialog e *==" + e);
+                LogUtils.logError(TAG, "sessionClosedDialog e *==" + e);
         }
 
 

@@ -2,6 +2,7 @@ package com.gallerex.elearning.utils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,7 +23,7 @@ class DragTouchListener implements View.OnTouchListener {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     @Override
     public boolean onTouch(View v, MotionEvent events) {
         WindowManager.LayoutParams paramsT = owner.layoutParams;

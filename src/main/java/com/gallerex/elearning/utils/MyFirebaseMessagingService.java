@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     largeIconUrl = jsonProps.getString("large_icon_url");
             }
 
-            Uri defaultSoundUri = RingtoneManager.getDefaultUri((int) RingtoneManager.TYPE_NOTIFICATION);
+            Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Intent notificationIntent = new Intent(getApplicationContext(), SplashAct.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
